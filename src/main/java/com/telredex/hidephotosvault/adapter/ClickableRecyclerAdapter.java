@@ -1,0 +1,93 @@
+package com.telredex.hidephotosvault.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * RecyclerView adapter over a list of strings that attaches optional click and long-click
+ * listeners to every item view, then passes binding to bindItem.
+ */
+public abstract class ClickableRecyclerAdapter<T, H extends RecyclerView.w> extends RecyclerView.a_2<RecyclerView.w> {
+    private Context context;
+    OnItemClickListener clickListener;
+    OnItemLongClickListener longClickListener;
+    protected List<String> items;
+
+    public ClickableRecyclerAdapter(Context c) {
+        context = c;
+    }
+
+    public interface OnItemClickListener {
+        void onItemClick(View view, int position);
+    }
+
+
+    public interface OnItemLongClickListener {
+        void onItemLongClick(View view, int position);
+    }
+
+    /**
+     * Listeners are attached on every bind, and they capture the bind-time position, which can be
+     * out of date after items move without a rebind.
+     */
+    @Override
+    public void a(final RecyclerView.w holder, final int position) {
+        if (clickListener != null) {
+            holder.a.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    clickListener.onItemClick(holder.a, position);
+                }
+            });
+        }
+
+
+        // If a long click listener is set
+        if (longClickListener != null) {
+            holder.a.setOnLongClickListener(new View.OnLongClickListener() {
+
+                @Override
+                public boolean onLongClick(View v) {
+                    longClickListener.onItemLongClick(holder.a, position);
+                    // Returning false leaves the long press unconsumed, so other handlers still
+                    // see it.
+                    return false;
+                }
+            });
+        }
+
+        // Unchecked cast: subclasses must only create holders of type H.
+        bindItem((H) holder, position);
+
+    }
+
+    /**
+     * Keeps the given list rather than a copy and refreshes the whole view.
+     */
+    public void setItems(ArrayList<String> items) {
+        this.items = items;
+        v_();
+    }
+
+    public abstract void bindItem(H holder, int position);
+
+    public String getItem(int position) {
+        // With no items set this returns null, and the item count below is 0.
+        return items == null ? null : items.get(position);
+    }
+
+    public Context getContext() {
+        return context;
+    }
+
+    @Override
+    public int w_() {
+        return items == null ? 0 : items.size();
+    }
+
+
+}

@@ -1,0 +1,93 @@
+package com.telredex.hidephotosvault.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.a.a.e_2;
+import com.telredex.hidephotosvault.R;
+import com.telredex.hidephotosvault.activity.ImagePickerActivity;
+
+/**
+ * Shows the chosen image paths as thumbnails, each with a close button that asks the picker
+ * activity to drop that path.
+ */
+public class SelectedImageAdapter extends ClickableRecyclerAdapter {
+
+    Context context2;
+    int maxSelection;
+    ImagePickerActivity activity;
+
+    public SelectedImageAdapter(Context c, int maxSelection, ImagePickerActivity activity) {
+        super(c);
+        context2 = c;
+        this.maxSelection = maxSelection;
+        this.activity = activity;
+    }
+
+
+    @Override
+    public RecyclerView.w a(ViewGroup viewGroup, int i) {
+        return createHolder(viewGroup, i);
+    }
+
+
+    public void bindImage(SelectedImageHolder holder, int position) {
+        String path = getItem(position);
+        e_2.c(context2)
+                .a(path.toString())
+                .d()
+                .a()
+                .a(R.drawable.placeholder)
+                .a(holder.photoView);
+        // The path goes on the close button's tag so the click handler knows which image to remove
+        // without keeping the position, which shifts as items are removed.
+        holder.closeButton.setTag(path);
+    }
+
+
+    public SelectedImageHolder createHolder(ViewGroup parent, int viewType) {
+        View itemView = LayoutInflater
+                .from(getContext())
+                .inflate(R.layout.adapter_selected_image, parent, false);
+        return new SelectedImageHolder(this, itemView);
+    }
+
+    public class SelectedImageHolder extends RecyclerView.w {
+
+        final SelectedImageAdapter adapter;
+        ImageView photoView;
+        ImageView closeButton;
+
+        public SelectedImageHolder(SelectedImageAdapter adapter, View itemView) {
+            super(itemView);
+            this.adapter = adapter;
+
+            photoView = (ImageView) itemView.findViewById(R.id.selected_photo);
+            closeButton = (ImageView) itemView.findViewById(R.id.iv_close);
+
+            // The listener is set once when the holder is created; bindImage only updates the tag,
+            // so recycled holders remove whichever path they currently show.
+            closeButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    SelectedImageHolder.this.adapter.activity.removeImage((String) (v.getTag()));
+                }
+            });
+        }
+    }
+
+    /**
+     * Called by the base adapter after its click listeners are attached; the cast holds because
+     * createHolder only ever makes SelectedImageHolder.
+     */
+    @Override
+    public void bindItem(RecyclerView.w holder, int position) {
+        bindImage((SelectedImageHolder) holder, position);
+    }
+
+
+}

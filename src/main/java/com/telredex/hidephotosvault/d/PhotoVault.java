@@ -1,0 +1,227 @@
+package com.telredex.hidephotosvault.d;
+
+import android.content.ContentResolver;
+import android.content.ContentUris;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.text.format.DateFormat;
+
+import com.telredex.hidephotosvault.c.HiddenPhoto;
+
+import java.io.DataOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.Date;
+
+public class PhotoVault {
+
+
+    public static String vaultRoot, imageDir;
+    public static String privateAlbumName;
+
+    static File sourceFile,vaultFile;
+    static PhotoDbHelper dbHelper;
+    static Context context;
+
+
+    public static int bufferSize;
+    public static byte[] buffer;
+    public static int availableBytes,chunkLength,bytesRead;
+
+    static {
+        vaultRoot = Environment.getExternalStorageDirectory().getAbsolutePath() + "/.PhotoVault/";
+        privateAlbumName="Private Photo";
+        imageDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/.PhotoVault/.Image/";
+        bufferSize=1048576;
+
+        shareDir=Environment.getExternalStorageDirectory().getAbsolutePath() + "/.PhotoVault/.Share/";
+    }
+
+    public static String shareDir;
+
+    public PhotoVault(Context context){
+        this.context=context;
+        dbHelper=new PhotoDbHelper(context);
+    }
+
+
+    public static Void hideImage(String path,String folderName,int i) {
+
+        try {
+
+            File f1= new File(path);
+            Date date = createTimestamp();
+            ensureDirectory(imageDir);
+            sourceFile = new File(imageDir, date+""+i+".txt");
+
+            // Read file and write to output stream
+            DataOutputStream out = new DataOutputStream(new FileOutputStream(sourceFile));
+
+            FileInputStream in = new FileInputStream(f1);
+
+            availableBytes = in.available();
+
+            buffer = new byte[chunkLength=Math.min(availableBytes,bufferSize)];
+
+            bytesRead = in.read(buffer, 0, chunkLength);
+
+
+            while (bytesRead > 0) {
+                out.write(buffer, 0, chunkLength);
+
+                availableBytes = in.available();
+
+                chunkLength=Math.min(availableBytes,bufferSize);
+
+                bytesRead = in.read(buffer, 0, chunkLength);
+            }
+            in.close();
+
+            dbHelper.insertPhoto(new HiddenPhoto(imageDir + date + String.valueOf(i) + ".txt", path, folderName));
+        }catch (Exception ss){
+            ss.printStackTrace();
+        }
+
+        return null;
+    }
+
+    public static Date createTimestamp() {
+        Date date = new Date();
+        DateFormat.format("yyyy-MM-dd_hh:mm:ss", date);
+        return date;
+    }
+
+    public static void deleteMediaEntry(ContentResolver resolver, File file) {
+        String filePath;
+        try {
+            filePath = file.getCanonicalPath();
+        } catch (IOException e) {
+            filePath = file.getAbsolutePath();
+        }
+        Uri externalUri = MediaStore.Files.getContentUri("external");
+        int deletedRows = resolver.delete(externalUri, MediaStore.Files.FileColumns.DATA + "=?", new String[]{String.valueOf(filePath)});
+        if (deletedRows == 0 && !file.getAbsolutePath().equals(filePath)) {
+            resolver.delete(externalUri, MediaStore.Files.FileColumns.DATA + "=?", new String[]{file.getAbsolutePath()});
+        }
+    }
+
+
+    //scan media file
+    public static void scanMedia(File file) {
+        if (Build.VERSION.SDK_INT >= 19) {
+            Intent intent = new Intent(
+                    Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+            Uri contentUri = Uri.fromFile(file);
+            intent.setData(contentUri);
+            context.sendBroadcast(intent);
+        } else {
+            MediaScannerConnection.scanFile(context,
+                    new String[]{file.toString()}, null,
+                    new MediaScannerConnection.OnScanCompletedListener() {
+                        @Override
+                        public final void onScanCompleted(String path, Uri uri) {
+                        }
+                    });
+        }
+    }
+
+    public static void removeFromMediaStore(File file,Context context) {
+        String[] projection = {MediaStore.Images.Media._ID};
+
+        // Match on the file path
+        String selection = MediaStore.Images.Media.DATA + " = ?";
+        String[] selectionArgs = new String[]{file.getAbsolutePath()};
+
+        // Query for the ID of the media matching the file path
+        Uri queryUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+        ContentResolver contentResolver = context.getContentResolver();
+        Cursor c = contentResolver.query(queryUri, projection, selection, selectionArgs, null);
+        if (c.moveToFirst()) {
+            // Delete the matching entry by its ID
+            long id = c.getLong(c.getColumnIndexOrThrow(MediaStore.Images.Media._ID));
+            Uri deleteUri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
+            contentResolver.delete(deleteUri, null, null);
+        }
+        c.close();
+    }
+
+
+
+    public static void ensureDirectory(String dirPath) {
+        File file = new File(dirPath);
+        if (!file.exists()) {
+            file.mkdirs();
+        }
+    }
+
+    public static void deleteImageAndEntry(File file, Context context) {
+        String[] projection = {MediaStore.Images.Media._ID};
+
+        // Match on the file path
+        String selection = MediaStore.Images.Media.DATA + " = ?";
+        String[] selectionArgs = new String[]{file.getAbsolutePath()};
+
+        // Query for the ID of the media matching the file path
+        Uri queryUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+        ContentResolver contentResolver = context.getContentResolver();
+        Cursor c = contentResolver.query(queryUri, projection, selection, selectionArgs, null);
+        if (c.moveToFirst()) {
+            // Delete the matching entry by its ID
+            long id = c.getLong(c.getColumnIndexOrThrow(MediaStore.Images.Media._ID));
+            Uri deleteUri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
+            contentResolver.delete(deleteUri, null, null);
+        }
+        c.close();
+        deleteMediaEntry(contentResolver, file);
+    }
+
+    public void restoreImage(String serverPath, String restorePath, String hiddenImageId) {
+
+        try {
+            FileInputStream in = new FileInputStream(serverPath);
+
+            availableBytes = in.available();
+            buffer = new byte[chunkLength=Math.min(availableBytes,bufferSize)];
+
+            bytesRead = in.read(buffer, 0, chunkLength);
+
+            vaultFile = new File(restorePath);
+
+            DataOutputStream out = new DataOutputStream(new FileOutputStream(vaultFile));
+
+            while (bytesRead > 0) {
+                out.write(buffer, 0, chunkLength);
+
+                availableBytes = in.available();
+
+                chunkLength=Math.min(availableBytes,bufferSize);
+
+                bytesRead = in.read(buffer, 0, chunkLength);
+            }
+
+
+        }catch (Exception ss){
+            ss.printStackTrace();
+        }
+
+        scanMedia(vaultFile);
+
+        sourceFile = new File(serverPath);
+
+        dbHelper.deletePhoto(hiddenImageId);
+
+        removeFromMediaStore(sourceFile,context);
+
+        sourceFile.delete();
+    }
+
+
+}

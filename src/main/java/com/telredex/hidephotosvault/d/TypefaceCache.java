@@ -1,0 +1,25 @@
+package com.telredex.hidephotosvault.d;
+
+import android.content.Context;
+import android.graphics.Typeface;
+
+import java.util.HashMap;
+
+public class TypefaceCache {
+
+    private static java.util.
+            HashMap<String, Typeface> cache = new HashMap<>();
+
+    public static Typeface loadTypeface(String type, Context context) {
+        Typeface typeface = cache.get(type);
+        if (typeface == null) {
+            try {
+                typeface = Typeface.createFromAsset(context.getAssets(), type);
+                cache.put(type, typeface);
+            } catch (Exception e) {
+                typeface = null;
+            }
+        }
+        return typeface;
+    }
+}

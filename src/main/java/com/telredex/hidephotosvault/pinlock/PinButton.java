@@ -1,0 +1,9 @@
+package com.telredex.hidephotosvault.pinlock;
+
+/**
+ * Keys of the PIN pad; the pad sends one value for every button tap.
+ */
+public enum PinButton {
+    BUTTON_0, BUTTON_1, BUTTON_2, BUTTON_3, BUTTON_4, BUTTON_5, BUTTON_6,
+    BUTTON_7, BUTTON_8, BUTTON_9, BUTTON_DOT, BUTTON_DELETE;
+}
