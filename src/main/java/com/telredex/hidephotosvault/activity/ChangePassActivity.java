@@ -16,7 +16,7 @@ import com.telredex.hidephotosvault.pinlock.PinView;
 import java.util.ArrayList;
 
 /**
- * Changes the PIN in two phases: PinView first authenticates the old PIN, then onSetupStarted
+ * Changes the PIN in two phases: PinView first authenticates the old PIN, then onAuthSuccess
  * switches it to setup mode for the new one.
  */
 public class ChangePassActivity extends AppCompatActivity implements PinAuthListener, PinSetupListener {
@@ -71,7 +71,7 @@ public class ChangePassActivity extends AppCompatActivity implements PinAuthList
     }
 
     @Override
-    public void onPinRejected(String pin) {
+    public void onPinMismatch(String pin) {
 
     }
 
@@ -89,7 +89,7 @@ public class ChangePassActivity extends AppCompatActivity implements PinAuthList
 
 
     @Override
-    public void onSetupStarted() {
+    public void onAuthSuccess() {
         // Switching mode and then resetting makes entry of the new PIN start from the view's
         // initial state.
         pinView.setModeSetup(this);
@@ -102,7 +102,7 @@ public class ChangePassActivity extends AppCompatActivity implements PinAuthList
     }
 
     @Override
-    public void onSetupFinished() {
+    public void onAuthFailure() {
 
     }
 

@@ -284,7 +284,7 @@ public class HiddenImageActivity extends e {
                             // onBackPressed, can cancel the pending step.
                             slideshowRunnable=this;
                             if ((currentPosition+1) <= fragments.size()) {
-                                viewPager.a(currentPosition++, true);
+                                viewPager.a(++currentPosition, true);
                                 slideshowHandler.postDelayed(slideshowRunnable, (long) timeDelay);
                             } else {
                                 // At the end of the pages the handler is dropped and the button
@@ -880,7 +880,7 @@ public class HiddenImageActivity extends e {
             int bufferSize = Math.min(bytesAvailable, maxBufferSize);
             byte[] buffer = new byte[bufferSize];
             int bytesRead = fio.read(buffer, 0, bufferSize);
-            PhotoVault.scanMedia(PhotoVault.shareDir);
+            PhotoVault.ensureDirectory(PhotoVault.shareDir);
             File outFile = new File(PhotoVault.shareDir, new File(images.get(index).getImagePath()).getName());
             // An existing file with the same name in the share folder is reused as it is and not
             // overwritten.
@@ -960,7 +960,7 @@ public class HiddenImageActivity extends e {
          */
         private String prepareShareFiles() {
             try {
-                PhotoVault.scanMedia(PhotoVault.shareDir);
+                PhotoVault.ensureDirectory(PhotoVault.shareDir);
                 uris.clear();
                 for (int i = 0; i < gridAdapter.checkedStates.length; i++) {
                     if (gridAdapter.checkedStates[i]) {

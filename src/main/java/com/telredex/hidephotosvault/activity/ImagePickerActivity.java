@@ -187,7 +187,7 @@ public class ImagePickerActivity extends AppCompatActivity {
         selectedAdapter = new SelectedImageAdapter(getApplicationContext(), R.mipmap.cancel_img, this);
         // The adapter gets the static list, so selections kept from an earlier visit are shown
         // again.
-        selectedAdapter.setImagePaths(selectedPaths);
+        selectedAdapter.setItems(selectedPaths);
         selectedRecycler.setAdapter(selectedAdapter);
         if (selectedPaths.size() > 0) {
 
@@ -252,7 +252,7 @@ public class ImagePickerActivity extends AppCompatActivity {
             // isSelected is false.
             selectedCount++;
             selectedTitle.setText(selectedCount + " selectes images");
-            selectedAdapter.setImagePaths(selectedPaths);
+            selectedAdapter.setItems(selectedPaths);
             gridAdapter.notifyDataSetChanged();
 
             selectedRecycler.c(selectedAdapter.getItemCount() - 1);
@@ -270,7 +270,7 @@ public class ImagePickerActivity extends AppCompatActivity {
         selectedTitle.setText(selectedCount + " selectes images");
         selectedPaths.remove(uri);
         gridAdapter.notifyDataSetChanged();
-        selectedAdapter.setImagePaths(selectedPaths);
+        selectedAdapter.setItems(selectedPaths);
 
     }
 

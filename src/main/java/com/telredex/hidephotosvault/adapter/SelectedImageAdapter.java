@@ -74,7 +74,7 @@ public class SelectedImageAdapter extends ClickableRecyclerAdapter {
             closeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    SelectedImageHolder.this.adapter.activity.removeImage((String) (v.getTag()));
+                    SelectedImageHolder.this.adapter.activity.deselectImage((String) (v.getTag()));
                 }
             });
         }

@@ -8,11 +8,11 @@ public interface PinAuthListener {
     /**
      * When the correct pin is detected
      */
-    public void onPinCorrect();
+    public void onAuthSuccess();
 
     /**
      * When the user's entry fails
      */
-    public void onPinFailed();
+    public void onAuthFailure();
 
 }

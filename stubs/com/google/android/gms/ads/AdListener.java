@@ -1,0 +1,19 @@
+// Stands in for Google Mobile Ads' AdListener: empty callbacks, b() reports a loaded ad.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void a() {
+    }
+
+    public void b() {
+    }
+
+    public void c() {
+    }
+
+    public void d() {
+    }
+
+    public void onAdFailedToLoad(int errorCode) {
+    }
+}
