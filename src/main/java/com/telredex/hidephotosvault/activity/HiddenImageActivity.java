@@ -417,13 +417,13 @@ public class HiddenImageActivity extends e {
     public void onBackPressed() {
         // Back closes one layer at a time: a running slideshow stops first, then an open viewer is
         // hidden, and only then does the activity finish.
-        viewerOpen = false;
         if (slideshowHandler != null) {
             slideshowHandler.removeCallbacks(slideshowRunnable);
             slideshowHandler = null;
             slideshowRunning = false;
             playPauseButton.setImageResource(R.drawable.btn_play);
         } else if (pagerLayout.getVisibility() == View.VISIBLE) {
+            viewerOpen = false;
             pagerLayout.setVisibility(View.GONE);
         } else {
             // The share folder holds plain copies written for sharing; it is emptied off the main
