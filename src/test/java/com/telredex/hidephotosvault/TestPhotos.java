@@ -5,7 +5,10 @@ import android.app.Application;
 import android.content.ContentValues;
 import android.graphics.Bitmap;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.MediaStore;
+
+import com.telredex.hidephotosvault.d.PhotoVault;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -13,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.function.BooleanSupplier;
 
 import device.MediaStoreProvider;
 
@@ -49,5 +53,25 @@ public class TestPhotos {
         values.put("date_added", ++added);
         RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         return photo;
+    }
+
+    /** Deletes the vault folder, its database included, so that a test starts with an empty vault. */
+    public static void emptyVault() {
+        delete(new File(PhotoVault.vaultRoot));
+        new File(PhotoVault.vaultRoot).mkdirs();
+    }
+
+    private static void delete(File f) {
+        File[] kids = f.listFiles();
+        for (int i = 0; kids != null && i < kids.length; i++) delete(kids[i]);
+        f.delete();
+    }
+
+    /** Waits up to 10 s for background work, running the main looper meanwhile. */
+    public static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 }

@@ -38,7 +38,6 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -54,24 +53,10 @@ public class AlbumGridTest {
     @Before
     public void setUp() {
         app = TestPhotos.deviceWithStorage();
-        wipe(new File(PhotoVault.vaultRoot));
-        new File(PhotoVault.vaultRoot).mkdirs();
+        TestPhotos.emptyVault();
         new PhotoVault(app);
         db = new PhotoDbHelper(app);
         ImagePickerActivity.selectedPaths.clear();
-    }
-
-    private static void wipe(File f) {
-        File[] kids = f.listFiles();
-        for (int i = 0; kids != null && i < kids.length; i++) wipe(kids[i]);
-        f.delete();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     private static String text(View v) {
@@ -102,7 +87,7 @@ public class AlbumGridTest {
             ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             shadowOf(Looper.getMainLooper()).idle();
         }
-        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        TestPhotos.await(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -117,7 +102,7 @@ public class AlbumGridTest {
         shared.getParentFile().mkdirs();
         shared.createNewFile();
         a.onBackPressed();
-        await(() -> !shared.exists());
+        TestPhotos.await(() -> !shared.exists());
         assertFalse(shared.exists());
         assertTrue(a.isFinishing());
     }
@@ -130,7 +115,7 @@ public class AlbumGridTest {
         byte[] bytes = Files.readAllBytes(b.toPath());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         GridView albums = main.findViewById(R.id.gridFolderName);
-        await(() -> albums.getAdapter() != null);
+        TestPhotos.await(() -> albums.getAdapter() != null);
         albums.performItemClick(null, 2, 2);
         HiddenImageActivity album = Robolectric.buildActivity(HiddenImageActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         album.findViewById(R.id.fabAddImage).performClick();
@@ -174,7 +159,7 @@ public class AlbumGridTest {
         shadowOf(p).clickMenuItem(R.id.menu_done);
         assertTrue(p.isFinishing());
         shadowOf(album).receiveResult(pick.intent, shadowOf(p).getResultCode(), shadowOf(p).getResultIntent());
-        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        TestPhotos.await(() -> !ShadowDialog.getLatestDialog().isShowing());
         List<HiddenPhoto> rows = db.getPhotosInFolder("Security Card");
         assertEquals(1, rows.size());
         assertEquals(b.getPath(), rows.get(0).getImagePath());

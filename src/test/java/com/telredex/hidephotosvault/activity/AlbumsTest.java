@@ -54,8 +54,7 @@ public class AlbumsTest {
     @Before
     public void setUp() {
         app = TestPhotos.deviceWithStorage();
-        deleteTree(new File(PhotoVault.vaultRoot));
-        new File(PhotoVault.vaultRoot).mkdirs();
+        TestPhotos.emptyVault();
         db = new PhotoDbHelper(app);
     }
 
@@ -237,11 +236,5 @@ public class AlbumsTest {
 
     private String title(MainActivity main, int i) {
         return ((TextView) cell(main, i).findViewById(R.id.txtFolderName)).getText().toString();
-    }
-
-    private static void deleteTree(File file) {
-        File[] children = file.listFiles();
-        if (children != null) for (File child : children) deleteTree(child);
-        file.delete();
     }
 }

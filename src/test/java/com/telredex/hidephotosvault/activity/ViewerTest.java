@@ -33,7 +33,6 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -49,25 +48,11 @@ public class ViewerTest {
     @Before
     public void setUp() {
         app = TestPhotos.deviceWithStorage();
-        wipe(new File(PhotoVault.vaultRoot));
-        new File(PhotoVault.vaultRoot).mkdirs();
+        TestPhotos.emptyVault();
         new PhotoVault(app);
         db = new PhotoDbHelper(app);
         PreferenceStore.addAlbumImage(app, "Documents");
         PreferenceStore.addAlbumImage(app, "Private Photo");
-    }
-
-    private static void wipe(File f) {
-        File[] kids = f.listFiles();
-        for (int i = 0; kids != null && i < kids.length; i++) wipe(kids[i]);
-        f.delete();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     private static String text(View v) {
@@ -112,7 +97,7 @@ public class ViewerTest {
             ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             shadowOf(Looper.getMainLooper()).idle();
         }
-        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        TestPhotos.await(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -196,7 +181,7 @@ public class ViewerTest {
         assertEquals("1/2", counter(a));
 
         a.findViewById(R.id.btnViewerShare).performClick();
-        await(() -> shadowOf(a).peekNextStartedActivity() != null);
+        TestPhotos.await(() -> shadowOf(a).peekNextStartedActivity() != null);
         Intent sent = shadowOf(a).getNextStartedActivity();
         File shared = new File(PhotoVault.shareDir, f[2].getName());
         assertEquals(Intent.ACTION_SEND, sent.getAction());

@@ -31,14 +31,7 @@ public class VaultStorageTest {
     @Before
     public void setUp() {
         app = TestPhotos.deviceWithStorage();
-        wipe(new File(PhotoVault.vaultRoot));
-        new File(PhotoVault.vaultRoot).mkdirs();
-    }
-
-    private static void wipe(File f) {
-        File[] kids = f.listFiles();
-        for (int i = 0; kids != null && i < kids.length; i++) wipe(kids[i]);
-        f.delete();
+        TestPhotos.emptyVault();
     }
 
     @Test
