@@ -59,7 +59,7 @@ public class AlbumGridTest {
         ImagePickerActivity.selectedPaths.clear();
     }
 
-    private static String text(View v) {
+    static String text(View v) {
         return ((TextView) v).getText().toString();
     }
 
@@ -81,7 +81,7 @@ public class AlbumGridTest {
         ((GridView) a.findViewById(R.id.gridHideImage)).setItemChecked(0, true);
     }
 
-    private static void act(HiddenImageActivity a, int button, boolean confirm) throws InterruptedException {
+    static void act(HiddenImageActivity a, int button, boolean confirm) throws InterruptedException {
         a.findViewById(button).performClick();
         if (confirm) {
             ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -2,7 +2,6 @@ package com.telredex.hidephotosvault.activity;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -10,7 +9,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.telredex.hidephotosvault.R;
 import com.telredex.hidephotosvault.TestPhotos;
@@ -25,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -34,6 +31,8 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 
+import static com.telredex.hidephotosvault.activity.AlbumGridTest.act;
+import static com.telredex.hidephotosvault.activity.AlbumGridTest.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -53,10 +52,6 @@ public class ViewerTest {
         db = new PhotoDbHelper(app);
         PreferenceStore.addAlbumImage(app, "Documents");
         PreferenceStore.addAlbumImage(app, "Private Photo");
-    }
-
-    private static String text(View v) {
-        return ((TextView) v).getText().toString();
     }
 
     private static int icon(HiddenImageActivity a) {
@@ -89,15 +84,6 @@ public class ViewerTest {
     private Dialog info(HiddenImageActivity a) {
         a.findViewById(R.id.llInfo).performClick();
         return ShadowDialog.getLatestDialog();
-    }
-
-    private void act(HiddenImageActivity a, int button, boolean confirm) throws InterruptedException {
-        a.findViewById(button).performClick();
-        if (confirm) {
-            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        TestPhotos.await(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
