@@ -276,14 +276,14 @@ public class HiddenImageActivity extends e {
                     // Float.parseFloat throws on a missing or non-numeric value.
                     final float timeDelay = Float.parseFloat(PreferenceStore.getPreference(activity, "timeDelay")) * 1000.0f;
                     // The first step runs with no delay; each later step re-posts itself after
-                    // timeDelay until currentPosition+1 passes fragments.size().
+                    // timeDelay until currentPosition+1 reaches fragments.size().
                     slideshowHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             // The runnable stores itself so removeCallbacks, here and in
                             // onBackPressed, can cancel the pending step.
                             slideshowRunnable=this;
-                            if ((currentPosition+1) <= fragments.size()) {
+                            if ((currentPosition+1) < fragments.size()) {
                                 viewPager.a(++currentPosition, true);
                                 slideshowHandler.postDelayed(slideshowRunnable, (long) timeDelay);
                             } else {

@@ -125,6 +125,9 @@ public class ViewerTest {
         idleFor(5000);
         assertEquals("4/4", counter(a));
         assertEquals(R.drawable.btn_play, icon(a));
+        act(a, R.id.btnViewerDelete, true);
+        assertFalse(new File(rows.get(3).getCurrentPath()).exists());
+        assertEquals("3/3", counter(a));
         a.onBackPressed();
         assertEquals(View.GONE, a.findViewById(R.id.layoutPager).getVisibility());
         assertFalse(a.isFinishing());
