@@ -175,12 +175,13 @@ public class HiddenImageActivity extends e {
 
             @Override
             public void onDestroyActionMode(ActionMode arg0) {
-                // Clears both selection records so the next action mode starts with nothing
-                // selected.
+                // Clears both selection records and the select-all flag so the next action mode
+                // starts with nothing selected.
                 for (int i = 0; i < gridAdapter.checkedStates.length; i++) {
                     gridAdapter.checkedStates[i] = false;
                 }
                 gridAdapter.clearSelection();
+                allSelected = false;
                 operationLayout.setVisibility(View.GONE);
                 addImageFab.setVisibility(View.VISIBLE);
                 actionMode = null;
@@ -732,6 +733,7 @@ public class HiddenImageActivity extends e {
                         totalText.setText("" + fragments.size());
                         currentPageText.setText("" + (viewPager.getCurrentItem() + 1));
                     } else {
+                        viewerOpen = false;
                         pagerLayout.setVisibility(View.GONE);
                     }
                 } else {
@@ -793,6 +795,7 @@ public class HiddenImageActivity extends e {
                         totalText.setText("" + fragments.size());
                         currentPageText.setText("" + (viewPager.getCurrentItem() + 1));
                     } else {
+                        viewerOpen = false;
                         pagerLayout.setVisibility(View.GONE);
                     }
                 } else {
@@ -1024,6 +1027,7 @@ public class HiddenImageActivity extends e {
                             totalText.setText(""+fragments.size());
                             currentPageText.setText(""+(viewPager.getCurrentItem()+1));
                         } else {
+                            viewerOpen = false;
                             pagerLayout.setVisibility(View.GONE);
                         }
                         loadImages();

@@ -183,6 +183,10 @@ public class AlbumGridTest {
         a.findViewById(R.id.llSelectAll).performClick();
         assertEquals("0 Selected", a.actionMode.getTitle().toString());
         a.findViewById(R.id.llSelectAll).performClick();
+        a.actionMode.finish();
+        select(a);
+        a.findViewById(R.id.llSelectAll).performClick();
+        assertEquals("2 Selected", a.actionMode.getTitle().toString());
         act(a, R.id.llDelete, true);
         assertTrue(db.getPhotosInFolder("Documents").isEmpty());
         assertFalse(new File(rows.get(1).getCurrentPath()).exists());

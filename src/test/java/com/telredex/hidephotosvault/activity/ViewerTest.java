@@ -1,5 +1,6 @@
 package com.telredex.hidephotosvault.activity;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -7,6 +8,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -36,6 +38,7 @@ import static com.telredex.hidephotosvault.activity.AlbumGridTest.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -186,5 +189,19 @@ public class ViewerTest {
         act(a, R.id.btnViewerDelete, true);
         assertEquals(View.GONE, a.findViewById(R.id.layoutPager).getVisibility());
         assertEquals(View.VISIBLE, a.findViewById(R.id.llNoImage).getVisibility());
+
+        PhotoVault.privateAlbumName = "Documents"; // as the albums screen sets it on opening one
+        a.findViewById(R.id.fabAddImage).performClick();
+        ImagePickerActivity.selectedPaths.add(TestPhotos.photo("Camera", "shell.jpg", 0xFFFF0000).getPath());
+        ImagePickerActivity.selectedPaths.add(TestPhotos.photo("Camera", "ticket.jpg", 0xFF0000FF).getPath());
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        TestPhotos.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        List<HiddenPhoto> added = db.getPhotosInFolder("Documents");
+        ((GridView) a.findViewById(R.id.gridHideImage)).setItemChecked(1, true);
+        act(a, R.id.llDelete, true);
+        assertEquals(added.get(0).getId(), db.getPhotosInFolder("Documents").get(0).getId());
+        assertEquals(1, db.getPhotosInFolder("Documents").size());
+        assertFalse(new File(added.get(1).getCurrentPath()).exists());
+        assertNull(a.actionMode);
     }
 }
