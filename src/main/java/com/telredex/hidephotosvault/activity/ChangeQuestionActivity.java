@@ -37,7 +37,7 @@ public class ChangeQuestionActivity extends AppCompatActivity {
      * Static, so it holds the decor view of whichever instance last ran onCreate; the ad helpers
      * read it from there.
      */
-    public static View rootView;
+    public View rootView;
 
 
 

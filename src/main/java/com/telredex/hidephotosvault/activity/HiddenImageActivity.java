@@ -81,7 +81,7 @@ public class HiddenImageActivity extends e {
     List<p> fragments = new ArrayList<>();
     ActionMode actionMode;
     FloatingActionButton addImageFab;
-    public static View rootView;
+    public View rootView;
     List<String> folders = new ArrayList<>();
     private boolean allSelected = false;
 
@@ -140,7 +140,7 @@ public class HiddenImageActivity extends e {
         currentPageText = (TextView) findViewById(R.id.txtCurrent);
         totalText = (TextView) findViewById(R.id.txtTotal);
         AdFrequencyController.showAdsIfDue(getApplicationContext());
-        // rootView is static and is set here before the banner helper receives it.
+        // rootView is set here before the banner helper receives it.
         initRootView();
         AdMobHelper.showBanner(getApplicationContext(), rootView);
     }
@@ -653,13 +653,14 @@ public class HiddenImageActivity extends e {
         protected String doInBackground(String... params) {
             String result = "valid";
             // Each picked path is hidden with its index passed along; an exception for one path is
-            // printed and the loop goes on with the next.
+            // printed, its original is kept, and the loop goes on with the next.
             for (int i = 0; i < ImagePickerActivity.selectedPaths.size(); i++) {
                 final String path = ImagePickerActivity.selectedPaths.get(i);
                 try {
                     PhotoVault.hideImage(ImagePickerActivity.selectedPaths.get(i), PhotoVault.privateAlbumName, i);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    continue;
                 }
                 File file = new File(String.valueOf(path));
                 file.delete();
@@ -708,8 +709,6 @@ public class HiddenImageActivity extends e {
                 File file = new File(images.get(currentPosition).getCurrentPath());
                 file.delete();
                 dbHelper.deletePhoto(images.get(currentPosition).getId());
-                // Keeps the pager's list in step with the removed photo.
-                fragments.remove(currentPosition);
             } else {
                 for (int i = 0; i < gridAdapter.checkedStates.length; i++) {
                     if (gridAdapter.checkedStates[i]) {
@@ -726,8 +725,10 @@ public class HiddenImageActivity extends e {
             dialog.dismiss();
             if (!result.equals("error")) {
                 if (viewerOpen) {
-                    // If pages remain, the pager and counters are refreshed, else the viewer
-                    // closes; the grid is then reloaded from the database.
+                    // The removed photo's page is dropped here, on the main thread that the pager
+                    // reads from. If pages remain, the pager and counters are refreshed, else the
+                    // viewer closes; the grid is then reloaded from the database.
+                    fragments.remove(currentPosition);
                     if (fragments.size() > 0) {
                         pagerAdapter.c();
                         totalText.setText("" + fragments.size());
@@ -772,7 +773,6 @@ public class HiddenImageActivity extends e {
                 // Restores the photo from its hidden path to its original path, identified by id.
                 storage.restoreImage(images.get(currentPosition).getCurrentPath(), images.get(currentPosition).getImagePath(),
                         images.get(currentPosition).getId());
-                fragments.remove(currentPosition);
             } else {
                 for (int i = 0; i < gridAdapter.checkedStates.length; i++) {
                     if (gridAdapter.checkedStates[i]) {
@@ -790,6 +790,7 @@ public class HiddenImageActivity extends e {
             dialog.dismiss();
             if (!result.equals("error")) {
                 if (viewerOpen) {
+                    fragments.remove(currentPosition);
                     if (fragments.size() > 0) {
                         pagerAdapter.c();
                         totalText.setText("" + fragments.size());
@@ -890,12 +891,14 @@ public class HiddenImageActivity extends e {
             if (!outFile.exists()) {
                 DataOutputStream dos = new DataOutputStream(new FileOutputStream(outFile));
                 while (bytesRead > 0) {
-                    dos.write(buffer, 0, bufferSize);
+                    dos.write(buffer, 0, bytesRead);
                     bytesAvailable = fio.available();
                     bufferSize = Math.min(bytesAvailable, maxBufferSize);
                     bytesRead = fio.read(buffer, 0, bufferSize);
                 }
+                dos.close();
             }
+            fio.close();
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(outFile));
@@ -977,15 +980,15 @@ public class HiddenImageActivity extends e {
                         if (!outFile.exists()) {
                             DataOutputStream dos = new DataOutputStream(new FileOutputStream(outFile));
                             while (bytesRead > 0) {
-                                dos.write(buffer, 0, bufferSize);
+                                dos.write(buffer, 0, bytesRead);
                                 bytesAvailable = fio.available();
                                 bufferSize = Math.min(bytesAvailable, maxBufferSize);
                                 bytesRead = fio.read(buffer, 0, bufferSize);
                             }
-                            fio.close();
                             dos.flush();
                             dos.close();
                         }
+                        fio.close();
                         uris.add(Uri.fromFile(outFile));
                     }
                 }

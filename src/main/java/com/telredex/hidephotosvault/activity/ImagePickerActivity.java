@@ -43,7 +43,7 @@ import java.util.Set;
  * it in the static selectedPaths after this screen finishes.
  */
 public class ImagePickerActivity extends AppCompatActivity {
-    public static View rootView;
+    public View rootView;
     /**
      * Static and shared by every instance; only onBackPressed from the album list empties it.
      */
@@ -64,8 +64,8 @@ public class ImagePickerActivity extends AppCompatActivity {
     TextView selectedTitle;
     SelectedImageAdapter selectedAdapter;
     /**
-     * Tracks the number of selected paths by hand, so every add or remove on selectedPaths must
-     * adjust it too.
+     * Tracks the number of selected paths by hand: it starts from the paths kept in selectedPaths,
+     * and every add or remove on selectedPaths must adjust it too.
      */
     int selectedCount = 0;
     /**
@@ -190,7 +190,7 @@ public class ImagePickerActivity extends AppCompatActivity {
         selectedAdapter.setItems(selectedPaths);
         selectedRecycler.setAdapter(selectedAdapter);
         if (selectedPaths.size() > 0) {
-
+            selectedCount = selectedPaths.size();
         }
     }
 

@@ -59,6 +59,7 @@ public class MainActivity extends e {
 
     PhotoVault albumSession;
     PhotoDbHelper storageInitializer;
+    boolean permissionRequested;
     SharedPreferences prefs ;
     SharedPreferences.Editor sharedPrefsEditor;
 
@@ -166,6 +167,7 @@ public class MainActivity extends e {
         if (hasPermissions(activity, permissions)) {
             storageInitializer = new PhotoDbHelper(activity);
         } else {
+            permissionRequested = true;
             android.support.v4.b.a_2.a(activity, permissions, 2);
         }
 
@@ -308,7 +310,9 @@ public class MainActivity extends e {
                             }
                         });
                     }
-                } else {
+                } else if (!permissionRequested) {
+                    // Asked once per screen; a denial is not asked again on every resume.
+                    permissionRequested = true;
                     android.support.v4.b.a_2.a(activity, permissions, 3);
                 }
             }

@@ -30,7 +30,7 @@ public class SettingActivity extends AppCompatActivity implements ChangePassActi
      * This is assigned in onCreate before any ad helper runs. The helpers look up their container
      * ids inside this view.
      */
-    public static View rootView;
+    public View rootView;
 
     /**
      * This holds the most recently created SettingActivity, assigned in onCreate.
@@ -80,10 +80,12 @@ public class SettingActivity extends AppCompatActivity implements ChangePassActi
                 if (delayInput.getText().toString().isEmpty()) {
                     delayInput.setError("Required");
                     delayInput.requestFocus();
-                } else if (Float.parseFloat(delayInput.getText().toString()) < 0 ||
+                } else if (!delayInput.getText().toString().matches("-?(\\d+\\.?\\d*|\\.\\d+)") ||
+                        Float.parseFloat(delayInput.getText().toString()) < 0 ||
                         Float.parseFloat(delayInput.getText().toString()) > 60) {
-                    // The accepted range is 0 to 60 inclusive. Fractions pass because the text is
-                    // parsed as a float, and the raw text, such as "2.5", is what gets saved.
+                    // The accepted range is 0 to 60 inclusive; text that is not a number, such as
+                    // "." or "-", is refused too. Fractions pass because the text is parsed as a
+                    // float, and the raw text, such as "2.5", is what gets saved.
                     delayInput.setError("0 - 60 seconds");
                     delayInput.requestFocus();
                 } else {

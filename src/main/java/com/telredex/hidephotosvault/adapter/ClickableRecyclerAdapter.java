@@ -53,9 +53,9 @@ public abstract class ClickableRecyclerAdapter<T, H extends RecyclerView.w> exte
                 @Override
                 public boolean onLongClick(View v) {
                     longClickListener.onItemLongClick(holder.a, position);
-                    // Returning false leaves the long press unconsumed, so other handlers still
-                    // see it.
-                    return false;
+                    // Returning true consumes the long press, so the click listener does not fire
+                    // for the same gesture.
+                    return true;
                 }
             });
         }

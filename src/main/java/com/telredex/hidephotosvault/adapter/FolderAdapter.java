@@ -116,10 +116,12 @@ public class FolderAdapter extends BaseAdapter {
             }
             else {
                 File imgFile = new File(folderImages.get(0).getCurrentPath());
-                // A missing file leaves the thumbnail as it was, which on a recycled row can be
-                // the previous album's cover.
+                // A missing file shows the placeholder, so a recycled row does not keep the
+                // previous album's cover.
                 if (imgFile.exists())
                     micholder.thumbnail.setImageBitmap(ImageUtils.decodeScaledBitmap(folderImages.get(0).getCurrentPath()));
+                else
+                    micholder.thumbnail.setImageDrawable(android.support.v4.c.a_2.a(context,R.drawable.placeholder));
             }
             // Title shows the name and count, for example "Trip (3)" for three photos.
             micholder.title.setText(folderNames.get(position) + " (" + folderImages.size() + ")");

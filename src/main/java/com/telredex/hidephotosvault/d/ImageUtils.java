@@ -42,6 +42,10 @@ public class ImageUtils {
 
         final int height = options.outHeight;
         final int width = options.outWidth;
+        // A file that is not a decodable image has no size, and no bitmap is made for it.
+        if (width <= 0 || height <= 0) {
+            return null;
+        }
         float ratio;
         int reqWidth, reqHeight;
 
@@ -74,6 +78,7 @@ public class ImageUtils {
             unScaledBitmap = BitmapFactory.decodeFile(imagePath, options);
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
+            return null;
         }
 
         try {
@@ -81,6 +86,7 @@ public class ImageUtils {
         } catch (OutOfMemoryError ex) {
             bitmap1 = null;
             ex.printStackTrace();
+            return null;
         }
 
         float ratioX = reqWidth / (float) options.outWidth;

@@ -35,8 +35,8 @@ public class PageTransformer implements ViewPager.PageTransformer {
 						* (Math.abs(Math.abs(position) - 1)));
 				alpha = Math.max(0.35f, 1 - Math.abs(position));
 
-				if (-pageWidth * position <= -pageWidth) {
-					translate = 0;
+				if (-pageWidth * position > -pageWidth) {
+					translate = -pageWidth * position;
 					break;
 				}
 			} else {

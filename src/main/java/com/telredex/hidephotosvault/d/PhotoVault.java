@@ -53,19 +53,21 @@ public class PhotoVault {
     }
 
 
-    public static Void hideImage(String path,String folderName,int i) {
+    public static Void hideImage(String path,String folderName,int i) throws IOException {
 
+        DataOutputStream out = null;
+        FileInputStream in = null;
         try {
 
             File f1= new File(path);
-            Date date = createTimestamp();
+            String date = createTimestamp();
             ensureDirectory(imageDir);
             sourceFile = new File(imageDir, date+""+i+".txt");
 
             // Read file and write to output stream
-            DataOutputStream out = new DataOutputStream(new FileOutputStream(sourceFile));
+            out = new DataOutputStream(new FileOutputStream(sourceFile));
 
-            FileInputStream in = new FileInputStream(f1);
+            in = new FileInputStream(f1);
 
             availableBytes = in.available();
 
@@ -75,7 +77,7 @@ public class PhotoVault {
 
 
             while (bytesRead > 0) {
-                out.write(buffer, 0, chunkLength);
+                out.write(buffer, 0, bytesRead);
 
                 availableBytes = in.available();
 
@@ -88,15 +90,18 @@ public class PhotoVault {
             dbHelper.insertPhoto(new HiddenPhoto(imageDir + date + String.valueOf(i) + ".txt", path, folderName));
         }catch (Exception ss){
             ss.printStackTrace();
+            throw ss;
+        } finally {
+            if (in != null) in.close();
+            if (out != null) out.close();
         }
 
         return null;
     }
 
-    public static Date createTimestamp() {
+    public static String createTimestamp() {
         Date date = new Date();
-        DateFormat.format("yyyy-MM-dd_hh:mm:ss", date);
-        return date;
+        return DateFormat.format("yyyy-MM-dd_HH-mm-ss", date).toString();
     }
 
     public static void deleteMediaEntry(ContentResolver resolver, File file) {
@@ -185,8 +190,10 @@ public class PhotoVault {
 
     public void restoreImage(String serverPath, String restorePath, String hiddenImageId) {
 
+        FileInputStream in = null;
+        DataOutputStream out = null;
         try {
-            FileInputStream in = new FileInputStream(serverPath);
+            in = new FileInputStream(serverPath);
 
             availableBytes = in.available();
             buffer = new byte[chunkLength=Math.min(availableBytes,bufferSize)];
@@ -195,10 +202,10 @@ public class PhotoVault {
 
             vaultFile = new File(restorePath);
 
-            DataOutputStream out = new DataOutputStream(new FileOutputStream(vaultFile));
+            out = new DataOutputStream(new FileOutputStream(vaultFile));
 
             while (bytesRead > 0) {
-                out.write(buffer, 0, chunkLength);
+                out.write(buffer, 0, bytesRead);
 
                 availableBytes = in.available();
 
@@ -210,6 +217,15 @@ public class PhotoVault {
 
         }catch (Exception ss){
             ss.printStackTrace();
+            // The hidden copy and its row stay when the photo could not be written back.
+            return;
+        } finally {
+            try {
+                if (in != null) in.close();
+                if (out != null) out.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 
         scanMedia(vaultFile);

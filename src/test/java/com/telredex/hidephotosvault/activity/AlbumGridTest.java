@@ -1,5 +1,6 @@
 package com.telredex.hidephotosvault.activity;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -153,9 +154,14 @@ public class AlbumGridTest {
         assertTrue(p.isFinishing());
         assertTrue(ImagePickerActivity.selectedPaths.isEmpty());
 
+        ImagePickerActivity.selectedPaths.add(a.getPath());
         p = Robolectric.buildActivity(ImagePickerActivity.class, pick.intent).setup().get();
         ((ListView) p.findViewById(R.id.list)).performItemClick(null, 1, 1);
-        ((GridView) p.findViewById(R.id.gallery_grid)).performItemClick(null, 0, 0);
+        grid = p.findViewById(R.id.gallery_grid);
+        grid.performItemClick(null, 0, 0);
+        assertEquals("2 selectes images", text(p.findViewById(R.id.tv_selected_title)));
+        grid.performItemClick(null, 1, 1);
+        assertEquals("1 selectes images", text(p.findViewById(R.id.tv_selected_title)));
         shadowOf(p).clickMenuItem(R.id.menu_done);
         assertTrue(p.isFinishing());
         shadowOf(album).receiveResult(pick.intent, shadowOf(p).getResultCode(), shadowOf(p).getResultIntent());
@@ -169,6 +175,18 @@ public class AlbumGridTest {
         assertEquals(0, app.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null,
                 "_data=?", new String[]{b.getPath()}, null).getCount());
         assertEquals(1, ((GridView) album.findViewById(R.id.gridHideImage)).getAdapter().getCount());
+
+        // A copy that fails, here for a file where the vault's folder should be, keeps the original.
+        File blocked = new File(PhotoVault.imageDir);
+        for (File f : blocked.listFiles()) f.delete();
+        assertTrue(blocked.delete() && blocked.createNewFile());
+        ImagePickerActivity.selectedPaths.add(a.getPath());
+        shadowOf(album).receiveResult(pick.intent, Activity.RESULT_OK, null);
+        TestPhotos.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(a.exists());
+        assertEquals(1, app.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null,
+                "_data=?", new String[]{a.getPath()}, null).getCount());
+        blocked.delete();
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.telredex.hidephotosvault.activity;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
@@ -33,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -62,11 +64,15 @@ public class AlbumsTest {
     public void albumsShowNameCountCoverAndAskBeforeExit() throws Exception {
         File photo = TestPhotos.photo("Camera", "cover.jpg", 0xFFE53935);
         db.insertPhoto(new HiddenPhoto(photo.getPath(), "/orig.jpg", "Documents"));
+        File notAnImage = new File(photo.getParent(), "notes.jpg");
+        Files.write(notAnImage.toPath(), "notes".getBytes());
+        db.insertPhoto(new HiddenPhoto(notAnImage.getPath(), "/notes.jpg", "Security Card"));
         MainActivity main = launch();
 
         assertEquals(Arrays.asList("Documents", "Private Photo", "Security Card"), PreferenceStore.getAlbumImages(main));
         assertEquals("Documents (1)", title(main, 0));
         assertEquals("Private Photo (0)", title(main, 1));
+        assertEquals("Security Card (1)", title(main, 2));
         Bitmap cover = ((BitmapDrawable) cover(main, 0)).getBitmap();
         int pixel = cover.getPixel(cover.getWidth() / 2, cover.getHeight() / 2);
         assertTrue(Color.red(pixel) > 200 && Color.green(pixel) < 100);
@@ -85,6 +91,16 @@ public class AlbumsTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void deniedStorageIsAskedForOnceNotOnEveryResume() throws Exception {
+        shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        settle();
+        main.pause().resume();
+        settle();
+        assertEquals(2, shadowOf(main.get()).getLastRequestedPermission().requestCode);
     }
 
     @Test

@@ -115,7 +115,7 @@ public class SettingsTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         EditText delay = dialog.findViewById(R.id.txtDelaySecond);
         assertEquals("3", delay.getText().toString());
-        String[][] refused = {{"", "Required"}, {"-1", "0 - 60 seconds"}, {"61", "0 - 60 seconds"}};
+        String[][] refused = {{"", "Required"}, {"-1", "0 - 60 seconds"}, {"61", "0 - 60 seconds"}, {".", "0 - 60 seconds"}, {"-", "0 - 60 seconds"}};
         for (String[] entry : refused) {
             delay.setText(entry[0]);
             dialog.findViewById(R.id.btnSet).performClick();

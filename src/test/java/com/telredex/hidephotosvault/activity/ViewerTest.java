@@ -61,7 +61,7 @@ public class ViewerTest {
         return shadowOf(((ImageView) a.findViewById(R.id.imgPlayPause)).getDrawable()).getCreatedFromResId();
     }
 
-    private List<HiddenPhoto> hide(File... files) {
+    private List<HiddenPhoto> hide(File... files) throws IOException {
         for (int i = 0; i < files.length; i++) PhotoVault.hideImage(files[i].getPath(), "Documents", i);
         return db.getPhotosInFolder("Documents");
     }

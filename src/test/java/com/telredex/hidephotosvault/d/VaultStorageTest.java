@@ -69,6 +69,7 @@ public class VaultStorageTest {
         HiddenPhoto row = db.getPhotosInFolder("Documents").get(0);
         File hidden = new File(row.getCurrentPath());
         assertEquals(PhotoVault.imageDir, hidden.getParent() + "/");
+        assertTrue(hidden.getName(), hidden.getName().matches("[\\w-]+\\.txt"));
         assertEquals(photo.getPath(), row.getImagePath());
         assertArrayEquals(bytes, Files.readAllBytes(hidden.toPath()));
         vault.restoreImage(row.getCurrentPath(), row.getImagePath(), row.getId());
@@ -78,6 +79,14 @@ public class VaultStorageTest {
         Intent scan = shadowOf(app).getBroadcastIntents().get(0);
         assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
         assertEquals(Uri.fromFile(photo), scan.getData());
+
+        // A restore whose folder is gone keeps the hidden copy and its row.
+        PhotoVault.hideImage(photo.getPath(), "Documents", 1);
+        assertTrue(photo.delete() && photo.getParentFile().delete());
+        row = db.getPhotosInFolder("Documents").get(0);
+        vault.restoreImage(row.getCurrentPath(), row.getImagePath(), row.getId());
+        assertTrue(new File(row.getCurrentPath()).exists());
+        assertEquals(1, db.getPhotosInFolder("Documents").size());
     }
 
     @Test
