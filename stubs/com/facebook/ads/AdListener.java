@@ -1,10 +1,10 @@
-// Stands in for Facebook Audience Network's AdListener (a: loaded).
+// Stands in for Facebook Audience Network's AdListener (onAdLoaded: loaded).
 package com.facebook.ads;
 
 public interface AdListener {
     void onError(Ad ad, AdError adError);
 
-    void a(Ad ad);
+    void onAdLoaded(Ad ad);
 
     void b(Ad ad);
 

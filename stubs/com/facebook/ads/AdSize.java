@@ -1,6 +1,6 @@
-// Stands in for Facebook Audience Network's AdSize (a is the standard banner).
+// Stands in for Facebook Audience Network's AdSize (BANNER_HEIGHT_50 is the standard banner).
 package com.facebook.ads;
 
 public class AdSize {
-    public static final AdSize a = new AdSize();
+    public static final AdSize BANNER_HEIGHT_50 = new AdSize();
 }

@@ -1,4 +1,4 @@
-// Stands in for Facebook Audience Network's banner AdView: an empty view whose a() load reports loaded later on the main looper.
+// Stands in for Facebook Audience Network's banner AdView: an empty view whose load reports loaded later on the main looper.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -17,9 +17,9 @@ public class AdView extends FrameLayout implements Ad {
         this.listener = listener;
     }
 
-    public void a() {
+    public void loadAd() {
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (listener != null) listener.a(this);
+            if (listener != null) listener.onAdLoaded(this);
         });
     }
 }

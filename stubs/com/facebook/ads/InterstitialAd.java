@@ -1,4 +1,4 @@
-// Stands in for Facebook Audience Network's InterstitialAd: a() loads, reporting loaded later on the main looper; c() shows nothing visible.
+// Stands in for Facebook Audience Network's InterstitialAd: loadAd() reports loaded later on the main looper; show() shows nothing visible.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -7,6 +7,7 @@ import android.os.Looper;
 
 public class InterstitialAd implements Ad {
     private InterstitialAdListener listener;
+    private boolean loaded;
 
     public InterstitialAd(Context context, String placementId) {
     }
@@ -15,12 +16,17 @@ public class InterstitialAd implements Ad {
         this.listener = listener;
     }
 
-    public void a() {
+    public void loadAd() {
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (listener != null) listener.a(this);
+            loaded = true;
+            if (listener != null) listener.onAdLoaded(this);
         });
     }
 
-    public void c() {
+    public boolean isAdLoaded() {
+        return loaded;
+    }
+
+    public void show() {
     }
 }

@@ -11,11 +11,11 @@ import java.util.List;
 
 public class AppBarLayout extends LinearLayout {
 
-    public interface b {
-        void a(AppBarLayout appBarLayout, int verticalOffset);
+    public interface OnOffsetChangedListener {
+        void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset);
     }
 
-    private final List<b> listeners = new ArrayList<>();
+    private final List<OnOffsetChangedListener> listeners = new ArrayList<>();
     private int offset;
 
     public AppBarLayout(Context context, AttributeSet attrs) {
@@ -29,11 +29,11 @@ public class AppBarLayout extends LinearLayout {
 
     public void setExpanded(boolean expanded) {
         offset = expanded ? 0 : -getTotalScrollRange();
-        for (b listener : listeners) listener.a(this, offset);
+        for (OnOffsetChangedListener listener : listeners) listener.onOffsetChanged(this, offset);
     }
 
-    public void a(b listener) {
+    public void addOnOffsetChangedListener(OnOffsetChangedListener listener) {
         listeners.add(listener);
-        listener.a(this, offset);
+        listener.onOffsetChanged(this, offset);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the support library's ActivityCompat (also called android.support.v4.b.a_2): asks the activity for permissions.
+// Stand-in for the support library's ActivityCompat: asks the activity for permissions.
 package android.support.v4.app;
 
 import android.app.Activity;

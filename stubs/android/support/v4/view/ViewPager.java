@@ -4,21 +4,21 @@ package android.support.v4.view;
 
 import android.content.Context;
 import android.database.DataSetObserver;
-import android.support.v4.b.z;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
 public class ViewPager extends FrameLayout {
-    private z adapter;
+    private FragmentStatePagerAdapter adapter;
     private int current;
     private Object page;
-    private f listener;
+    private OnPageChangeListener listener;
     private PageTransformer transformer;
     private final DataSetObserver observer = new DataSetObserver() {
         @Override
         public void onChanged() {
-            show(current, page == null || adapter.a(page) == -2);
+            show(current, page == null || adapter.getItemPosition(page) == FragmentStatePagerAdapter.POSITION_NONE);
         }
     };
 
@@ -26,10 +26,10 @@ public class ViewPager extends FrameLayout {
         super(context, attrs);
     }
 
-    public void setAdapter(z a) {
+    public void setAdapter(FragmentStatePagerAdapter a) {
         if (adapter != null) {
             adapter.unregisterDataSetObserver(observer);
-            if (page != null) adapter.a(this, current, page);
+            if (page != null) adapter.destroyItem(this, current, page);
         }
         page = null;
         current = 0;
@@ -42,7 +42,7 @@ public class ViewPager extends FrameLayout {
         show(item, false);
     }
 
-    public void a(int item, boolean smoothScroll) {
+    public void setCurrentItem(int item, boolean smoothScroll) {
         show(item, false);
     }
 
@@ -50,39 +50,39 @@ public class ViewPager extends FrameLayout {
         return current;
     }
 
-    public void setOnPageChangeListener(f l) {
+    public void setOnPageChangeListener(OnPageChangeListener l) {
         listener = l;
     }
 
-    public void a(boolean reverseDrawingOrder, PageTransformer t) {
+    public void setPageTransformer(boolean reverseDrawingOrder, PageTransformer t) {
         transformer = t;
         for (int i = 0; i < getChildCount(); i++) t.transformPage(getChildAt(i), 0);
     }
 
     private void show(int item, boolean rebuild) {
-        int count = adapter == null ? 0 : adapter.b();
+        int count = adapter == null ? 0 : adapter.getCount();
         item = Math.max(0, Math.min(item, count - 1));
         if (item == current && page != null && !rebuild) return;
-        if (page != null) adapter.a(this, current, page);
+        if (page != null) adapter.destroyItem(this, current, page);
         page = null;
         boolean changed = item != current;
         current = item;
         if (count > 0) {
-            page = adapter.a(this, item);
+            page = adapter.instantiateItem(this, item);
             for (int i = 0; transformer != null && i < getChildCount(); i++) transformer.transformPage(getChildAt(i), 0);
         }
-        if (changed && listener != null) listener.a(item);
+        if (changed && listener != null) listener.onPageSelected(item);
     }
 
     public interface PageTransformer {
         void transformPage(View page, float position);
     }
 
-    public interface f {
-        void a(int selected);
+    public interface OnPageChangeListener {
+        void onPageSelected(int selected);
 
-        void a(int position, float offset, int offsetPixels);
+        void onPageScrolled(int position, float offset, int offsetPixels);
 
-        void b(int state);
+        void onPageScrollStateChanged(int state);
     }
 }

@@ -1,5 +1,4 @@
-// Stand-in for the support library's AlertDialog and its Builder (also called d and d.a_2):
-// hands on to the platform AlertDialog.
+// Stand-in for the support library's AlertDialog and its Builder: hands on to the platform AlertDialog.
 package android.support.v7.app;
 
 import android.content.Context;
@@ -13,7 +12,7 @@ public class AlertDialog extends android.app.AlertDialog {
     }
 
     public static class Builder {
-        final Context context;
+        private final Context context;
         private String title, message, positive, negative;
         private DialogInterface.OnClickListener onPositive, onNegative;
         private int layout;
@@ -23,44 +22,40 @@ public class AlertDialog extends android.app.AlertDialog {
             this.context = context;
         }
 
-        public Builder a(String title) {
+        public Builder setTitle(String title) {
             this.title = title;
             return this;
         }
 
-        public Builder b(String message) {
+        public Builder setMessage(String message) {
             this.message = message;
             return this;
         }
 
-        public Builder a(int layout) {
+        public Builder setView(int layout) {
             this.layout = layout;
             return this;
         }
 
-        public Builder a(String text, DialogInterface.OnClickListener listener) {
+        public Builder setPositiveButton(String text, DialogInterface.OnClickListener listener) {
             positive = text;
             onPositive = listener;
             return this;
         }
 
-        public Builder b(String text, DialogInterface.OnClickListener listener) {
+        public Builder setNegativeButton(String text, DialogInterface.OnClickListener listener) {
             negative = text;
             onNegative = listener;
             return this;
         }
 
-        public Builder a(boolean cancelable) {
+        public Builder setCancelable(boolean cancelable) {
             this.cancelable = cancelable;
             return this;
         }
 
-        AlertDialog make() {
-            return new AlertDialog(context);
-        }
-
-        public AlertDialog b() {
-            AlertDialog dialog = make();
+        public AlertDialog create() {
+            AlertDialog dialog = new AlertDialog(context);
             if (title != null) dialog.setTitle(title);
             if (message != null) dialog.setMessage(message);
             if (layout != 0) dialog.setView(LayoutInflater.from(dialog.getContext()).inflate(layout, null));
@@ -70,8 +65,8 @@ public class AlertDialog extends android.app.AlertDialog {
             return dialog;
         }
 
-        public AlertDialog c() {
-            AlertDialog dialog = b();
+        public AlertDialog show() {
+            AlertDialog dialog = create();
             dialog.show();
             return dialog;
         }

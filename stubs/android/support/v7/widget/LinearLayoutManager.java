@@ -5,12 +5,12 @@ import android.content.Context;
 
 public class LinearLayoutManager {
     public static final int HORIZONTAL = 0, VERTICAL = 1;
-    int o = VERTICAL;
+    int orientation = VERTICAL;
 
     public LinearLayoutManager(Context context) {
     }
 
-    public void b(int orientation) {
-        o = orientation;
+    public void setOrientation(int orientation) {
+        this.orientation = orientation;
     }
 }

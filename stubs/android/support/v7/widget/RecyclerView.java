@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class RecyclerView extends LinearLayout {
-    private a_2 adapter;
+    private Adapter adapter;
     private final List<ItemDecoration> decorations = new ArrayList<>();
     private int scrollTarget = -1;
 
@@ -22,10 +22,10 @@ public class RecyclerView extends LinearLayout {
     }
 
     public void setLayoutManager(LinearLayoutManager m) {
-        setOrientation(m.o == LinearLayoutManager.HORIZONTAL ? HORIZONTAL : VERTICAL);
+        setOrientation(m.orientation == LinearLayoutManager.HORIZONTAL ? HORIZONTAL : VERTICAL);
     }
 
-    public void a(ItemDecoration d) {
+    public void addItemDecoration(ItemDecoration d) {
         decorations.add(d);
         fill();
     }
@@ -33,22 +33,22 @@ public class RecyclerView extends LinearLayout {
     public void setHasFixedSize(boolean fixed) {
     }
 
-    public void setAdapter(a_2 a) {
+    public void setAdapter(Adapter a) {
         if (adapter != null) adapter.r = null;
         adapter = a;
         if (a != null) a.r = this;
         fill();
     }
 
-    public a_2 getAdapter() {
+    public Adapter getAdapter() {
         return adapter;
     }
 
-    public int f(View child) {
+    public int getChildAdapterPosition(View child) {
         return indexOfChild(child);
     }
 
-    public void c(int position) {
+    public void scrollToPosition(int position) {
         scrollTarget = position;
         requestLayout();
     }
@@ -67,40 +67,36 @@ public class RecyclerView extends LinearLayout {
         removeAllViews();
         scrollTo(0, 0);
         for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
-            w h = adapter.a(this, 0);
-            adapter.a(h, i);
-            addView(h.a);
-            MarginLayoutParams lp = (MarginLayoutParams) h.a.getLayoutParams();
+            ViewHolder h = adapter.onCreateViewHolder(this, 0);
+            adapter.onBindViewHolder(h, i);
+            addView(h.itemView);
+            MarginLayoutParams lp = (MarginLayoutParams) h.itemView.getLayoutParams();
             for (ItemDecoration d : decorations) {
                 Rect r = new Rect();
-                d.getItemOffsets(r, h.a, this, new State());
+                d.getItemOffsets(r, h.itemView, this, new State());
                 lp.setMargins(lp.leftMargin + r.left, lp.topMargin + r.top, lp.rightMargin + r.right, lp.bottomMargin + r.bottom);
             }
         }
     }
 
-    public static abstract class w {
-        public final View a;
+    public static abstract class ViewHolder {
+        public final View itemView;
 
-        public w(View itemView) {
-            a = itemView;
+        public ViewHolder(View itemView) {
+            this.itemView = itemView;
         }
     }
 
-    public static abstract class a_2<VH extends w> {
+    public static abstract class Adapter<VH extends ViewHolder> {
         RecyclerView r;
 
-        public abstract VH a(ViewGroup parent, int viewType);
+        public abstract VH onCreateViewHolder(ViewGroup parent, int viewType);
 
-        public abstract void a(VH holder, int position);
+        public abstract void onBindViewHolder(VH holder, int position);
 
-        public abstract int w_();
+        public abstract int getItemCount();
 
-        public int getItemCount() {
-            return w_();
-        }
-
-        public final void v_() {
+        public final void notifyDataSetChanged() {
             if (r != null) r.fill();
         }
     }

@@ -4,9 +4,10 @@ import android.app.Application;
 import android.content.Context;
 import android.util.Log;
 
-import com.onesignal.ae;
-import com.onesignal.w;
-import com.onesignal.x;
+import com.flurry.android.FlurryAgent;
+import com.onesignal.OSNotificationAction;
+import com.onesignal.OSNotificationOpenResult;
+import com.onesignal.OneSignal;
 
 import org.json.JSONObject;
 
@@ -26,13 +27,13 @@ public class GalleryApp extends Application {
         appContext = getApplicationContext();
         instance = this;
 
-        new com.b.a.a_2.a_3().a(false)
-                .a(this, "YOUR_API_KEY");
+        new FlurryAgent.Builder().withLogEnabled(false)
+                .build(this, "YOUR_API_KEY");
 
-        ae.a(this)
-                .a(new NotificationHandler())
+        OneSignal.startInit(this)
+                .setNotificationOpenedHandler(new NotificationHandler())
                 .a(true)
-                .a();
+                .init();
 
     }
 
@@ -40,12 +41,12 @@ public class GalleryApp extends Application {
      * Logs the optional "customkey" from a notification's extra data, and the button id when an
      * action button was pressed.
      */
-    private class NotificationHandler implements ae.f {
+    private class NotificationHandler implements OneSignal.NotificationOpenedHandler {
         @Override
-        public void a(x result) {
-            w.a_2 actionType = result.b.a;
+        public void notificationOpened(OSNotificationOpenResult result) {
+            OSNotificationAction.ActionType actionType = result.action.type;
 
-            JSONObject data = result.a.d.d;
+            JSONObject data = result.notification.payload.additionalData;
 
             // The extra data may be absent, so it is only read when non-null.
             if (data != null) {
@@ -54,8 +55,8 @@ public class GalleryApp extends Application {
                     Log.i("OneSignalExample", "customkey set with value: " + customKey);
             }
 
-            if (actionType == w.a_2.ActionTaken)
-                Log.i("OneSignalExample", "Button pressed with id: " + result.b.b);
+            if (actionType == OSNotificationAction.ActionType.ActionTaken)
+                Log.i("OneSignalExample", "Button pressed with id: " + result.action.actionID);
         }
     }
 

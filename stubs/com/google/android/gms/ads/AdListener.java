@@ -1,11 +1,11 @@
-// Stands in for Google Mobile Ads' AdListener: empty callbacks, b() reports a loaded ad.
+// Stands in for Google Mobile Ads' AdListener: empty callbacks, onAdLoaded() reports a loaded ad.
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
     public void a() {
     }
 
-    public void b() {
+    public void onAdLoaded() {
     }
 
     public void c() {

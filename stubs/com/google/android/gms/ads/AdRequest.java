@@ -1,13 +1,13 @@
-// Stands in for Google Mobile Ads' AdRequest and its Builder (b adds a test device, a builds).
+// Stands in for Google Mobile Ads' AdRequest and its Builder (addTestDevice, build).
 package com.google.android.gms.ads;
 
 public class AdRequest {
     public static class Builder {
-        public Builder b(String testDevice) {
+        public Builder addTestDevice(String testDevice) {
             return this;
         }
 
-        public AdRequest a() {
+        public AdRequest build() {
             return new AdRequest();
         }
     }

@@ -25,7 +25,7 @@ public class AdView extends FrameLayout {
 
     public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (listener != null) listener.b();
+            if (listener != null) listener.onAdLoaded();
         });
     }
 }

@@ -45,11 +45,11 @@ public class About_Us extends AppCompatActivity {
 
     private void setupPage() {
         setSupportActionBar(toolbar);
-        getSupportActionBar().b(true);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        getSupportActionBar().a(getTitle());
-        getSupportActionBar().a(getResources().getString(R.string.about_us));
+        getSupportActionBar().setTitle(getTitle());
+        getSupportActionBar().setTitle(getResources().getString(R.string.about_us));
 
         webView.setWebChromeClient(new WebChromeClient());
         WebSettings webSettings = webView.getSettings();
@@ -68,7 +68,7 @@ public class About_Us extends AppCompatActivity {
         // checked for null before use.
         if (pageId.equals("1")) {
 
-            getSupportActionBar().a(getResources().getString(R.string.about_us));
+            getSupportActionBar().setTitle(getResources().getString(R.string.about_us));
             // The about page uses the native aboutLayout; the other two pages hide it and show the
             // WebView container instead.
             aboutLayout.setVisibility(View.VISIBLE);
@@ -90,14 +90,14 @@ public class About_Us extends AppCompatActivity {
             aboutLayout.setVisibility(View.GONE);
             linAboutLayout.setVisibility(View.VISIBLE);
             linFeedbackLayout.setVisibility(View.GONE);
-            getSupportActionBar().a(getResources().getString(R.string.help));
+            getSupportActionBar().setTitle(getResources().getString(R.string.help));
             webView.loadUrl(getResources().getString(R.string.help_url));
         } else {
 
             aboutLayout.setVisibility(View.GONE);
             linAboutLayout.setVisibility(View.VISIBLE);
             linFeedbackLayout.setVisibility(View.GONE);
-            getSupportActionBar().a(getResources().getString(R.string.privacy));
+            getSupportActionBar().setTitle(getResources().getString(R.string.privacy));
             webView.loadUrl(getResources().getString(R.string.privacy_url));
         }
     }

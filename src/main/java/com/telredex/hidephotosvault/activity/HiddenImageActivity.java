@@ -11,12 +11,12 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.design.widget.FloatingActionButton;
-import android.support.v4.b.p;
-import android.support.v4.b.u;
-import android.support.v4.b.z;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.d;
-import android.support.v7.app.e;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.SparseBooleanArray;
 import android.view.ActionMode;
@@ -37,7 +37,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 import com.telredex.hidephotosvault.R;
 import com.telredex.hidephotosvault.ads.AdFrequencyController;
 import com.telredex.hidephotosvault.ads.AdMobHelper;
@@ -55,7 +55,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-public class HiddenImageActivity extends e {
+public class HiddenImageActivity extends AppCompatActivity {
 
     Toolbar toolbar;
     String folderName;
@@ -78,14 +78,14 @@ public class HiddenImageActivity extends e {
     boolean slideshowRunning = false;
     Handler slideshowHandler;
     Runnable slideshowRunnable;
-    List<p> fragments = new ArrayList<>();
+    List<Fragment> fragments = new ArrayList<>();
     ActionMode actionMode;
     FloatingActionButton addImageFab;
     public View rootView;
     List<String> folders = new ArrayList<>();
     private boolean allSelected = false;
 
-    private com.facebook.ads.g interstitialAd;
+    private com.facebook.ads.InterstitialAd interstitialAd;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -105,10 +105,10 @@ public class HiddenImageActivity extends e {
 
     private void setupToolbar() {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        f().b(true);
-        f().a(R.drawable.btn_back_selector);
-        f().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.btn_back_selector);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         TextView title = (TextView) toolbar.findViewById(R.id.toolbar_title);
         title.setText(folderName);
     }
@@ -210,7 +210,7 @@ public class HiddenImageActivity extends e {
             @Override
             public void onClick(View view) {
                 if (!slideshowRunning) {
-                    d infoDialog = new d.a_2(activity).a("Image Info").a(R.layout.layout_image_info).b();
+                    AlertDialog infoDialog = new AlertDialog.Builder(activity).setTitle("Image Info").setView(R.layout.layout_image_info).create();
                     infoDialog.show();
                     TextView fileName = (TextView) infoDialog.findViewById(R.id.txtImgName);
                     TextView imgResolution = (TextView) infoDialog.findViewById(R.id.txtImgResolution);
@@ -247,7 +247,7 @@ public class HiddenImageActivity extends e {
             public void onClick(View view) {
                 // Moves back only when a previous page exists.
                 if ((currentPosition - 1) >= 0) {
-                    viewPager.a(currentPosition - 1, true);
+                    viewPager.setCurrentItem(currentPosition - 1, true);
                 }
             }
         });
@@ -255,7 +255,7 @@ public class HiddenImageActivity extends e {
             @Override
             public void onClick(View view) {
                 if ((currentPosition+1) <= fragments.size()) {
-                    viewPager.a(currentPosition+1, true);
+                    viewPager.setCurrentItem(currentPosition+1, true);
                 }
             }
         });
@@ -285,7 +285,7 @@ public class HiddenImageActivity extends e {
                             // onBackPressed, can cancel the pending step.
                             slideshowRunnable=this;
                             if ((currentPosition+1) < fragments.size()) {
-                                viewPager.a(++currentPosition, true);
+                                viewPager.setCurrentItem(++currentPosition, true);
                                 slideshowHandler.postDelayed(slideshowRunnable, (long) timeDelay);
                             } else {
                                 // At the end of the pages the handler is dropped and the button
@@ -342,7 +342,7 @@ public class HiddenImageActivity extends e {
 
     public void showInterstitialAd() {
         // A progress dialog shows for one second before the ad.
-        if (interstitialAd != null && interstitialAd.b()) {
+        if (interstitialAd != null && interstitialAd.isAdLoaded()) {
             final ProgressDialog progressDialog = new ProgressDialog(HiddenImageActivity.this);
             progressDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
             progressDialog.setMessage("Loading Ads");
@@ -353,7 +353,7 @@ public class HiddenImageActivity extends e {
                     // If the dialog was dismissed before the second passed, the ad is not shown.
                     if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();
-                        interstitialAd.c();
+                        interstitialAd.show();
                         AdFrequencyController.showAdsIfDue(getApplicationContext());
                     }
                 }
@@ -375,28 +375,28 @@ public class HiddenImageActivity extends e {
         for (int i = 0; i < images.size(); i++) {
             fragments.add(ImageFragment.newInstance(images.get(i).getCurrentPath(), images.get(i).getImagePath(), images.get(i).getId()));
         }
-        pagerAdapter = new ImagePagerAdapter(e(), activity);
+        pagerAdapter = new ImagePagerAdapter(getSupportFragmentManager(), activity);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(position);
-        viewPager.setOnPageChangeListener(new ViewPager.f() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i) {
+            public void onPageSelected(int i) {
                 currentPosition = i;
                 currentPageText.setText("" + (currentPosition + 1));
             }
 
             @Override
-            public void a(int i, float v, int i2) {
+            public void onPageScrolled(int i, float v, int i2) {
                 currentPosition = i;
                 currentPageText.setText("" + (currentPosition + 1));
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
         });
-        viewPager.a(true, new PageTransformer(PageTransformer.TransformType.DEPTH));
+        viewPager.setPageTransformer(true, new PageTransformer(PageTransformer.TransformType.DEPTH));
     }
 
     @Override
@@ -454,44 +454,44 @@ public class HiddenImageActivity extends e {
      * Pages come straight from the outer fragments list, so removing an entry there and then
      * refreshing the adapter drops that page.
      */
-    public class ImagePagerAdapter extends z {
+    public class ImagePagerAdapter extends FragmentStatePagerAdapter {
 
-        u manager;
+        FragmentManager manager;
         Context context;
 
-        public ImagePagerAdapter(u fm, Context context) {
+        public ImagePagerAdapter(FragmentManager fm, Context context) {
             super(fm);
             manager = fm;
             this.context = context;
         }
 
         @Override
-        public int a(Object object) {
-            return -2;
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
         }
 
         @Override
-        public p a(int index) {
+        public Fragment getItem(int index) {
             return fragments.get(index);
         }
 
         @Override
-        public Object a(ViewGroup container, int position) {
-            return super.a(container, position);
+        public Object instantiateItem(ViewGroup container, int position) {
+            return super.instantiateItem(container, position);
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
-            super.a(container, position, object);
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            super.destroyItem(container, position, object);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return fragments.size();
         }
     }
 
-    public static class ImageFragment extends p {
+    public static class ImageFragment extends Fragment {
 
         ImageView imageView;
         PhotoVault storage;
@@ -507,31 +507,31 @@ public class HiddenImageActivity extends e {
             bundle.putString("image", image);
             bundle.putString("imgPath", imgPath);
             bundle.putString("id", id);
-            f.g(bundle);
+            f.setArguments(bundle);
             return f;
         }
 
         @Override
-        public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             View v = inflater.inflate(R.layout.layout_display_image, container, false);
             imageView = (ImageView) v.findViewById(R.id.imgNews);
-            storage = new PhotoVault(i());
-            imageDb = new PhotoDbHelper(i());
-            String image = h().getString("image");
+            storage = new PhotoVault(getActivity());
+            imageDb = new PhotoDbHelper(getActivity());
+            String image = getArguments().getString("image");
             File imgFile = new File(image);
             // Only the hidden copy's path is used for display; nothing is loaded when that file no
             // longer exists.
             if (imgFile.exists()) {
-                e_2.a(j())
-                        .a(imgFile)
-                        .a(imageView);
+                Glide.with(getContext())
+                        .load(imgFile)
+                        .into(imageView);
             }
             return v;
         }
 
         @Override
-        public void t() {
-            super.t();
+        public void onDestroyView() {
+            super.onDestroyView();
         }
     }
 
@@ -615,10 +615,10 @@ public class HiddenImageActivity extends e {
                         holder.selectedLayout.setVisibility(View.GONE);
                     }
                 }
-                e_2.a(activity)
-                        .a(items.get(position).getCurrentPath())
-                        .a(R.drawable.placeholder)
-                        .a(holder.thumbnail);
+                Glide.with(activity)
+                        .load(items.get(position).getCurrentPath())
+                        .placeholder(R.drawable.placeholder)
+                        .into(holder.thumbnail);
             }
             return convertView;
         }
@@ -682,7 +682,7 @@ public class HiddenImageActivity extends e {
                 ImagePickerActivity.selectedPaths.clear();
                 loadImages();
             }
-            if (interstitialAd != null && interstitialAd.b()) {
+            if (interstitialAd != null && interstitialAd.isAdLoaded()) {
                 showInterstitialAd();
             }
         }
@@ -730,7 +730,7 @@ public class HiddenImageActivity extends e {
                     // viewer closes; the grid is then reloaded from the database.
                     fragments.remove(currentPosition);
                     if (fragments.size() > 0) {
-                        pagerAdapter.c();
+                        pagerAdapter.notifyDataSetChanged();
                         totalText.setText("" + fragments.size());
                         currentPageText.setText("" + (viewPager.getCurrentItem() + 1));
                     } else {
@@ -792,7 +792,7 @@ public class HiddenImageActivity extends e {
                 if (viewerOpen) {
                     fragments.remove(currentPosition);
                     if (fragments.size() > 0) {
-                        pagerAdapter.c();
+                        pagerAdapter.notifyDataSetChanged();
                         totalText.setText("" + fragments.size());
                         currentPageText.setText("" + (viewPager.getCurrentItem() + 1));
                     } else {
@@ -816,21 +816,21 @@ public class HiddenImageActivity extends e {
     }
 
     public void btnDelete(final View v) {
-        d.a_2 builder = new d.a_2(activity);
-        builder.b("Are you sure you want to delete this images?");
-        builder.a("Yes", new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setMessage("Are you sure you want to delete this images?");
+        builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 (new DeleteImagesTask()).execute();
             }
         });
 
-        builder.b("No", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 dialog.dismiss();
             }
         });
-        builder.a(false);
-        builder.c();
+        builder.setCancelable(false);
+        builder.show();
     }
 
     public void btnSelectAll(View v) {
@@ -1010,7 +1010,7 @@ public class HiddenImageActivity extends e {
             }
         }
         if (updatedFolders.size() > 0) {
-            final d infoDialog = new d.a_2(activity).a("Move to").a(R.layout.layout_list).b();
+            final AlertDialog infoDialog = new AlertDialog.Builder(activity).setTitle("Move to").setView(R.layout.layout_list).create();
             infoDialog.show();
             final ListView folderListView = (ListView) infoDialog.findViewById(R.id.list_folder);
             ArrayAdapter<String> folderList = new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_activated_1, android.R.id.text1, updatedFolders);
@@ -1026,7 +1026,7 @@ public class HiddenImageActivity extends e {
                         fragments.remove(viewPager.getCurrentItem());
 
                         if (fragments.size()>0) {
-                            pagerAdapter.c();
+                            pagerAdapter.notifyDataSetChanged();
                             totalText.setText(""+fragments.size());
                             currentPageText.setText(""+(viewPager.getCurrentItem()+1));
                         } else {

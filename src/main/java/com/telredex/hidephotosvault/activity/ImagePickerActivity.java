@@ -24,7 +24,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 import com.telredex.hidephotosvault.R;
 import com.telredex.hidephotosvault.adapter.AlbumAdapter;
 import com.telredex.hidephotosvault.adapter.SelectedImageAdapter;
@@ -115,9 +115,9 @@ public class ImagePickerActivity extends AppCompatActivity {
     private void setupToolbar() {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().b(true);
-        getSupportActionBar().a(R.drawable.btn_back_selector);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.btn_back_selector);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         TextView toolbarTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
         toolbarTitle.setText("Import Photos");
     }
@@ -177,12 +177,12 @@ public class ImagePickerActivity extends AppCompatActivity {
 
     private void setupSelectedRecycler() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
-        layoutManager.b(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         selectedRecycler.setLayoutManager(layoutManager);
         // For example, 8 dp at density 2.0 gives 16 px. TYPE_VERTICAL puts that gap on each item's
         // right, which suits this horizontal list.
         ImagePickerActivity.SpacingItemDecoration itemDecoration = new ImagePickerActivity.SpacingItemDecoration(dpToPx(getApplicationContext(), 8), ImagePickerActivity.SpacingItemDecoration.TYPE_VERTICAL);
-        selectedRecycler.a(itemDecoration);
+        selectedRecycler.addItemDecoration(itemDecoration);
         selectedRecycler.setHasFixedSize(true);
         selectedAdapter = new SelectedImageAdapter(getApplicationContext(), R.mipmap.cancel_img, this);
         // The adapter gets the static list, so selections kept from an earlier visit are shown
@@ -255,7 +255,7 @@ public class ImagePickerActivity extends AppCompatActivity {
             selectedAdapter.setItems(selectedPaths);
             gridAdapter.notifyDataSetChanged();
 
-            selectedRecycler.c(selectedAdapter.getItemCount() - 1);
+            selectedRecycler.scrollToPosition(selectedAdapter.getItemCount() - 1);
         }
     }
 
@@ -360,7 +360,7 @@ public class ImagePickerActivity extends AppCompatActivity {
         // every item except the last one gets the spacing
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-            int position = parent.f(view);
+            int position = parent.getChildAdapterPosition(view);
 
             // Index of the last item. Comparing against it leaves no gap after the final item.
             int itemCount = parent.getAdapter().getItemCount() - 1;
@@ -408,7 +408,7 @@ public class ImagePickerActivity extends AppCompatActivity {
             }
             // reload only when the recycled view showed a different image
             if (thumbnailHolder.imagePath == null || !thumbnailHolder.imagePath.equals(path)) {
-                e_2.c(context).a(path.toString()).a(R.drawable.placeholder).a(thumbnailHolder.thumbnail);
+                Glide.with(context).load(path.toString()).placeholder(R.drawable.placeholder).into(thumbnailHolder.thumbnail);
 
                 // Remembered so the next bind of the same path skips reloading the thumbnail.
                 thumbnailHolder.imagePath = path;

@@ -15,8 +15,11 @@ import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.design.widget.FloatingActionButton;
-import android.support.v4.view.ag;
-import android.support.v7.app.e;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.ViewCompat;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.AdapterView;
@@ -32,16 +35,18 @@ import com.telredex.hidephotosvault.d.Constants;
 import com.telredex.hidephotosvault.d.PhotoDbHelper;
 import com.telredex.hidephotosvault.d.PhotoVault;
 import com.telredex.hidephotosvault.d.PreferenceStore;
-import com.mikepenz.materialdrawer.b_2;
-import com.mikepenz.materialdrawer.c_2;
-import com.mikepenz.materialdrawer.d.g;
-import com.mikepenz.materialdrawer.d.j;
-import com.mikepenz.materialdrawer.d_2;
+import com.mikepenz.materialdrawer.AccountHeader;
+import com.mikepenz.materialdrawer.AccountHeaderBuilder;
+import com.mikepenz.materialdrawer.Drawer;
+import com.mikepenz.materialdrawer.DrawerBuilder;
+import com.mikepenz.materialdrawer.model.DividerDrawerItem;
+import com.mikepenz.materialdrawer.model.PrimaryDrawerItem;
+import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class MainActivity extends e {
+public class MainActivity extends AppCompatActivity {
     Activity activity = MainActivity.this;
 
     String[] permissions = new String[]{
@@ -51,8 +56,8 @@ public class MainActivity extends e {
     List<String> albumNames;
     GridView folderGrid;
     Toolbar toolbar;
-    com.mikepenz.materialdrawer.a_2 drawerResult = null;
-    c_2 drawer = null;
+    AccountHeader drawerResult = null;
+    Drawer drawer = null;
     AppBarLayout appBarLayout;
     FolderAdapter folderAdapter;
     FloatingActionButton fabAddFolder;
@@ -65,39 +70,39 @@ public class MainActivity extends e {
 
     private void setupDrawer(boolean imageFlag, Bundle savedInstanceState) {
 
-        drawerResult = new b_2()
-                .a(this)
-                .a(230)
+        drawerResult = new AccountHeaderBuilder()
+                .withActivity(this)
+                .withHeightDp(230)
                 .b(false)
-                .b(R.drawable.drawer_image)
+                .withHeaderBackground(R.drawable.drawer_image)
                 .a(imageFlag)
-                .a(savedInstanceState)
-                .a();
+                .withSavedInstance(savedInstanceState)
+                .build();
 
 
         final int colorDrawerText = getResources().getColor(R.color.drawerText);
         final int selectednav = getResources().getColor(R.color.drawerSelected);
-        drawer = new d_2()
-                .a(activity)
-                .a(toolbar)
+        drawer = new DrawerBuilder()
+                .withActivity(activity)
+                .withToolbar(toolbar)
                 .a(false)
-                .a(drawerResult)
-                .a(
-                        new j().a("Setting").a(R.drawable.btn_setting).c(colorDrawerText).b(selectednav)
-                                .d(colorDrawerText),
-                        new g(),
-                        new j().a("Like").a(R.drawable.btn_like).c(colorDrawerText).b(selectednav)
-                                .d(colorDrawerText),
-                        new j().a("About_us").a(R.drawable.btn_info).c(colorDrawerText).b(selectednav)
-                                .d(colorDrawerText),
-                        new j().a("Help").a(R.drawable.btn_help).c(colorDrawerText).b(selectednav)
-                                .d(colorDrawerText),
-                        new j().a("Privacy").a(R.drawable.btn_privacy).c(colorDrawerText).b(selectednav)
-                                .d(colorDrawerText),
-                        new g())
-                .a(new c_2.a_2() {
+                .withAccountHeader(drawerResult)
+                .addDrawerItems(
+                        new PrimaryDrawerItem().withName("Setting").withIcon(R.drawable.btn_setting).withTextColor(colorDrawerText).withSelectedColor(selectednav)
+                                .withIconColor(colorDrawerText),
+                        new DividerDrawerItem(),
+                        new PrimaryDrawerItem().withName("Like").withIcon(R.drawable.btn_like).withTextColor(colorDrawerText).withSelectedColor(selectednav)
+                                .withIconColor(colorDrawerText),
+                        new PrimaryDrawerItem().withName("About_us").withIcon(R.drawable.btn_info).withTextColor(colorDrawerText).withSelectedColor(selectednav)
+                                .withIconColor(colorDrawerText),
+                        new PrimaryDrawerItem().withName("Help").withIcon(R.drawable.btn_help).withTextColor(colorDrawerText).withSelectedColor(selectednav)
+                                .withIconColor(colorDrawerText),
+                        new PrimaryDrawerItem().withName("Privacy").withIcon(R.drawable.btn_privacy).withTextColor(colorDrawerText).withSelectedColor(selectednav)
+                                .withIconColor(colorDrawerText),
+                        new DividerDrawerItem())
+                .withOnDrawerItemClickListener(new Drawer.OnDrawerItemClickListener() {
                     @Override
-                    public boolean a(View view, int position, com.mikepenz.materialdrawer.d.a.a_2 drawerItem) {
+                    public boolean onItemClick(View view, int position, IDrawerItem drawerItem) {
                         if (drawerItem != null) {
                             Intent intent = null;
                             switch (position) {
@@ -142,19 +147,19 @@ public class MainActivity extends e {
                         return false;
                     }
                 })
-                .a(new c_2.d() {
+                .withOnDrawerNavigationListener(new Drawer.OnDrawerNavigationListener() {
                     @Override
-                    public boolean a(View drawerView) {
+                    public boolean onNavigationClickListener(View drawerView) {
 
 
                         return true;
 
                     }
                 })
-                .b(getResources().getColor(R.color.drawerBackground))
+                .withSliderBackgroundColor(getResources().getColor(R.color.drawerBackground))
                 .b()
-                .a(savedInstanceState)
-                .e();
+                .withSavedInstance(savedInstanceState)
+                .build();
     }
 
     @Override
@@ -168,7 +173,7 @@ public class MainActivity extends e {
             storageInitializer = new PhotoDbHelper(activity);
         } else {
             permissionRequested = true;
-            android.support.v4.b.a_2.a(activity, permissions, 2);
+            ActivityCompat.requestPermissions(activity, permissions, 2);
         }
 
         if (PreferenceStore.getPreference(activity, "appFirstTime").equals("0")) {
@@ -226,10 +231,10 @@ public class MainActivity extends e {
         fabAddFolder.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final android.support.v7.app.d dialog = new android.support.v7.app.d.a_2(activity)
-                        .a("Create Album")
-                        .a(R.layout.layout_create_album)
-                        .b();
+                final AlertDialog dialog = new AlertDialog.Builder(activity)
+                        .setTitle("Create Album")
+                        .setView(R.layout.layout_create_album)
+                        .create();
                 dialog.show();
                 final EditText createEdt = (EditText) dialog.findViewById(R.id.editAlbumName);
                 Button createButton = (Button) dialog.findViewById(R.id.btnCreate);
@@ -269,7 +274,7 @@ public class MainActivity extends e {
         } else {
             appBarLayout.setExpanded(false);
         }
-        ag.d(folderGrid, true);
+        ViewCompat.setNestedScrollingEnabled(folderGrid, true);
         prefs = getSharedPreferences(Constants.PREFS_NAME, 0);
         sharedPrefsEditor = prefs.edit();
         if (prefs.getString(Constants.ADS_KEY, "").equals(Constants.ADS_KEY)) {
@@ -279,7 +284,7 @@ public class MainActivity extends e {
 
     private void setupToolbar() {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
     }
 
     private void loadAlbums() {
@@ -313,7 +318,7 @@ public class MainActivity extends e {
                 } else if (!permissionRequested) {
                     // Asked once per screen; a denial is not asked again on every resume.
                     permissionRequested = true;
-                    android.support.v4.b.a_2.a(activity, permissions, 3);
+                    ActivityCompat.requestPermissions(activity, permissions, 3);
                 }
             }
         });
@@ -328,12 +333,12 @@ public class MainActivity extends e {
         backdrop.setImageResource(R.drawable.header_banner);
         // tracks whether the app bar is fully collapsed
 
-        appBarLayout.a(new AppBarLayout.b() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             boolean collapsed = false;
             int scrollRange = -1;
 
             @Override
-            public void a(AppBarLayout appBarLayout, int verticalOffset) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 if (scrollRange == -1) {
                     scrollRange = appBarLayout.getTotalScrollRange();
                 }
@@ -351,7 +356,7 @@ public class MainActivity extends e {
     public boolean hasPermissions(Context context, String... permissions) {
         if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) && context != null && permissions != null) {
             for (String permission : permissions) {
-                if (android.support.v4.c.a_2.a(context, permission) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
 
                     return false;
                 }
@@ -363,22 +368,22 @@ public class MainActivity extends e {
 
     @Override
     public void onBackPressed() {
-        android.support.v7.app.d.a_2 builder = new android.support.v7.app.d.a_2(
+        AlertDialog.Builder builder = new AlertDialog.Builder(
                 activity);
 
-        builder.b("Are you sure want to exit?");
-        builder.a("Yes", new DialogInterface.OnClickListener() {
+        builder.setMessage("Are you sure want to exit?");
+        builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 finish();
             }
         });
-        builder.b("No", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        builder.a(false);
-        builder.c();
+        builder.setCancelable(false);
+        builder.show();
 
     }
 

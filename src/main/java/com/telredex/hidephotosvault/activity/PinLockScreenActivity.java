@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -18,7 +18,7 @@ import com.telredex.hidephotosvault.d.PreferenceStore;
 import com.telredex.hidephotosvault.pinlock.PinView;
 import com.telredex.hidephotosvault.pinlock.PinAuthListener;
 
-public class PinLockScreenActivity extends e implements PinAuthListener {
+public class PinLockScreenActivity extends AppCompatActivity implements PinAuthListener {
     Activity activity = PinLockScreenActivity.this;
     PinView pinView;
     TextView forgotPassText;

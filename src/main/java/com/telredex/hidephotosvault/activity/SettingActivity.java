@@ -40,9 +40,9 @@ public class SettingActivity extends AppCompatActivity implements ChangePassActi
     private void setupToolbar() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        f().b(true);
-        f().a(R.drawable.btn_back_selector);
-        f().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.btn_back_selector);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         TextView mTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
         mTitle.setText("Setting");
     }
@@ -60,9 +60,9 @@ public class SettingActivity extends AppCompatActivity implements ChangePassActi
 
     public void btnChangeSlideDelay(View view) {
         final AlertDialog dialog = new AlertDialog.Builder(activity)
-                .a("Slide show delay (Seconds)")
-                .a(R.layout.layout_change_slide_delay)
-                .b();
+                .setTitle("Slide show delay (Seconds)")
+                .setView(R.layout.layout_change_slide_delay)
+                .create();
         // The dialog must be shown before the lookups below. Its layout is only inflated on
         // show(), so findViewById would return null before that.
         dialog.show();

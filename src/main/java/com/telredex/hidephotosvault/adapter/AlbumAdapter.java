@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 import com.telredex.hidephotosvault.R;
 import com.telredex.hidephotosvault.c.StringPair;
 
@@ -87,11 +87,11 @@ public class AlbumAdapter extends BaseAdapter {
         } else {
             micholder.title.setText(albums.get(position).getFirst());
             // The placeholder is shown while the cover loads and when it cannot be loaded.
-            e_2.c(context)
-                    .a(albums.get(position).getSecond())
-                    .a(R.drawable.placeholder)
+            Glide.with(context)
+                    .load(albums.get(position).getSecond())
+                    .placeholder(R.drawable.placeholder)
                     .a()
-                    .a(micholder.cover);
+                    .into(micholder.cover);
         }
 
         return convertView;

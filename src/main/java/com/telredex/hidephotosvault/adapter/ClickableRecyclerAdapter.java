@@ -11,7 +11,7 @@ import java.util.List;
  * RecyclerView adapter over a list of strings that attaches optional click and long-click
  * listeners to every item view, then passes binding to bindItem.
  */
-public abstract class ClickableRecyclerAdapter<T, H extends RecyclerView.w> extends RecyclerView.a_2<RecyclerView.w> {
+public abstract class ClickableRecyclerAdapter<T, H extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Context context;
     OnItemClickListener clickListener;
     OnItemLongClickListener longClickListener;
@@ -35,12 +35,12 @@ public abstract class ClickableRecyclerAdapter<T, H extends RecyclerView.w> exte
      * out of date after items move without a rebind.
      */
     @Override
-    public void a(final RecyclerView.w holder, final int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         if (clickListener != null) {
-            holder.a.setOnClickListener(new View.OnClickListener() {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    clickListener.onItemClick(holder.a, position);
+                    clickListener.onItemClick(holder.itemView, position);
                 }
             });
         }
@@ -48,11 +48,11 @@ public abstract class ClickableRecyclerAdapter<T, H extends RecyclerView.w> exte
 
         // If a long click listener is set
         if (longClickListener != null) {
-            holder.a.setOnLongClickListener(new View.OnLongClickListener() {
+            holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
 
                 @Override
                 public boolean onLongClick(View v) {
-                    longClickListener.onItemLongClick(holder.a, position);
+                    longClickListener.onItemLongClick(holder.itemView, position);
                     // Returning true consumes the long press, so the click listener does not fire
                     // for the same gesture.
                     return true;
@@ -70,7 +70,7 @@ public abstract class ClickableRecyclerAdapter<T, H extends RecyclerView.w> exte
      */
     public void setItems(ArrayList<String> items) {
         this.items = items;
-        v_();
+        notifyDataSetChanged();
     }
 
     public abstract void bindItem(H holder, int position);
@@ -85,7 +85,7 @@ public abstract class ClickableRecyclerAdapter<T, H extends RecyclerView.w> exte
     }
 
     @Override
-    public int w_() {
+    public int getItemCount() {
         return items == null ? 0 : items.size();
     }
 

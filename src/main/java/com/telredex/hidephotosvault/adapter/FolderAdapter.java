@@ -4,6 +4,8 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.AsyncTask;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -112,7 +114,7 @@ public class FolderAdapter extends BaseAdapter {
             // Runs a database query on the UI thread for every bound row.
             folderImages = imageDb.getPhotosInFolder(folderNames.get(position));
             if(folderImages.size()<=0){
-                micholder.thumbnail.setImageDrawable(android.support.v4.c.a_2.a(context,R.drawable.placeholder));
+                micholder.thumbnail.setImageDrawable(ContextCompat.getDrawable(context,R.drawable.placeholder));
             }
             else {
                 File imgFile = new File(folderImages.get(0).getCurrentPath());
@@ -121,7 +123,7 @@ public class FolderAdapter extends BaseAdapter {
                 if (imgFile.exists())
                     micholder.thumbnail.setImageBitmap(ImageUtils.decodeScaledBitmap(folderImages.get(0).getCurrentPath()));
                 else
-                    micholder.thumbnail.setImageDrawable(android.support.v4.c.a_2.a(context,R.drawable.placeholder));
+                    micholder.thumbnail.setImageDrawable(ContextCompat.getDrawable(context,R.drawable.placeholder));
             }
             // Title shows the name and count, for example "Trip (3)" for three photos.
             micholder.title.setText(folderNames.get(position) + " (" + folderImages.size() + ")");
@@ -158,10 +160,10 @@ public class FolderAdapter extends BaseAdapter {
 
 
                         if (resourceID == 1) {
-                            final android.support.v7.app.d renameFolderDialog = new android.support.v7.app.d.a_2(context)
-                                    .a("Rename Album")
-                                    .a(R.layout.layout_create_album)
-                                    .b();
+                            final AlertDialog renameFolderDialog = new AlertDialog.Builder(context)
+                                    .setTitle("Rename Album")
+                                    .setView(R.layout.layout_create_album)
+                                    .create();
                             renameFolderDialog.show();
                             final EditText folderName = (EditText) renameFolderDialog.findViewById(R.id.editAlbumName);
                             Button btnCancel = (Button) renameFolderDialog.findViewById(R.id.btnCancel);
@@ -200,16 +202,16 @@ public class FolderAdapter extends BaseAdapter {
 
                         } else if (resourceID == 2) {
 
-                            android.support.v7.app.d.a_2 builder = new android.support.v7.app.d.a_2(context);
-                            builder.b("Are you sure you want to delete this images?");
-                            builder.a("Yes", new DialogInterface.OnClickListener() {
+                            AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                            builder.setMessage("Are you sure you want to delete this images?");
+                            builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     DeleteTask task = new DeleteTask(FolderAdapter.this);
                                     task.execute(String.valueOf(position));
                                 }
                             });
-                            builder.b("No", new DialogInterface.OnClickListener() {
+                            builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
@@ -217,8 +219,8 @@ public class FolderAdapter extends BaseAdapter {
                             });
                             // The delete confirmation cannot be dismissed by tapping outside or
                             // pressing back; only Yes or No closes it.
-                            builder.a(false);
-                            builder.c();
+                            builder.setCancelable(false);
+                            builder.show();
                         }
 
                     }

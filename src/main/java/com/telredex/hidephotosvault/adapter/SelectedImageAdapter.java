@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 import com.telredex.hidephotosvault.R;
 import com.telredex.hidephotosvault.activity.ImagePickerActivity;
 
@@ -30,19 +30,19 @@ public class SelectedImageAdapter extends ClickableRecyclerAdapter {
 
 
     @Override
-    public RecyclerView.w a(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return createHolder(viewGroup, i);
     }
 
 
     public void bindImage(SelectedImageHolder holder, int position) {
         String path = getItem(position);
-        e_2.c(context2)
-                .a(path.toString())
+        Glide.with(context2)
+                .load(path.toString())
                 .d()
                 .a()
-                .a(R.drawable.placeholder)
-                .a(holder.photoView);
+                .placeholder(R.drawable.placeholder)
+                .into(holder.photoView);
         // The path goes on the close button's tag so the click handler knows which image to remove
         // without keeping the position, which shifts as items are removed.
         holder.closeButton.setTag(path);
@@ -56,7 +56,7 @@ public class SelectedImageAdapter extends ClickableRecyclerAdapter {
         return new SelectedImageHolder(this, itemView);
     }
 
-    public class SelectedImageHolder extends RecyclerView.w {
+    public class SelectedImageHolder extends RecyclerView.ViewHolder {
 
         final SelectedImageAdapter adapter;
         ImageView photoView;
@@ -85,7 +85,7 @@ public class SelectedImageAdapter extends ClickableRecyclerAdapter {
      * createHolder only ever makes SelectedImageHolder.
      */
     @Override
-    public void bindItem(RecyclerView.w holder, int position) {
+    public void bindItem(RecyclerView.ViewHolder holder, int position) {
         bindImage((SelectedImageHolder) holder, position);
     }
 

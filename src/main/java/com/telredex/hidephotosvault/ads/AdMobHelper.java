@@ -21,7 +21,7 @@ public class AdMobHelper {
 
     public static void loadInterstitial() {
         // This requires interstitialAd to have been assigned by initInterstitial first.
-        interstitialAd.loadAd(new AdRequest.Builder().a());
+        interstitialAd.loadAd(new AdRequest.Builder().build());
     }
 
     /**
@@ -38,7 +38,7 @@ public class AdMobHelper {
             }
 
             @Override
-            public void b() {
+            public void onAdLoaded() {
                 // The ad is shown from inside this callback, not on a later screen.
                 showInterstitial();
             }
@@ -66,12 +66,12 @@ public class AdMobHelper {
         RelativeLayout adViewContainer = (RelativeLayout) view.findViewById(R.id.admobViewContainer);
         bannerAd = new AdView(context);
         bannerAd.setAdUnitId(AdUnitIds.bannerUnitId);
-        bannerAd.setAdSize(AdSize.g);
+        bannerAd.setAdSize(AdSize.BANNER);
         adViewContainer.addView(bannerAd);
-        // The banner stays GONE, taking no space, until callback b() makes it visible. On failure
+        // The banner stays GONE, taking no space, until callback onAdLoaded() makes it visible. On failure
         // it stays hidden and a Facebook banner is added next to it.
         bannerAd.setVisibility(View.GONE);
-        AdRequest adRequest = new AdRequest.Builder().b("YOUR_TEST_DEVICE_ID").a();
+        AdRequest adRequest = new AdRequest.Builder().addTestDevice("YOUR_TEST_DEVICE_ID").build();
         bannerAd.loadAd(adRequest);
         bannerAd.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
@@ -80,8 +80,8 @@ public class AdMobHelper {
             }
 
             @Override
-            public void b() {
-                super.b();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 bannerAd.setVisibility(View.VISIBLE);
             }
 
@@ -111,7 +111,7 @@ public class AdMobHelper {
         adView.setAdSize(new AdSize(360, 132));
         adViewContainer.addView(adView);
         adView.setVisibility(View.GONE);
-        AdRequest adRequest = new AdRequest.Builder().b("YOUR_TEST_DEVICE_ID").a();
+        AdRequest adRequest = new AdRequest.Builder().addTestDevice("YOUR_TEST_DEVICE_ID").build();
         adView.loadAd(adRequest);
         adView.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
@@ -120,8 +120,8 @@ public class AdMobHelper {
             }
 
             @Override
-            public void b() {
-                super.b();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 adView.setVisibility(View.VISIBLE);
             }
 
@@ -146,8 +146,8 @@ public class AdMobHelper {
 
     public static void showInterstitial() {
         // If this check fails, nothing is shown and no new load is started.
-        if (interstitialAd.a()) {
-            interstitialAd.b();
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
         }
     }
 
@@ -162,7 +162,7 @@ public class AdMobHelper {
         adView.setAdSize(new AdSize(360, 80));
         adViewContainer.addView(adView);
         adView.setVisibility(View.GONE);
-        AdRequest adRequest = new AdRequest.Builder().b("YOUR_OTHER_TEST_DEVICE_ID").a();
+        AdRequest adRequest = new AdRequest.Builder().addTestDevice("YOUR_OTHER_TEST_DEVICE_ID").build();
         adView.loadAd(adRequest);
         adView.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
@@ -171,8 +171,8 @@ public class AdMobHelper {
             }
 
             @Override
-            public void b() {
-                super.b();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 adView.setVisibility(View.VISIBLE);
             }
 

@@ -36,9 +36,9 @@ public class FacebookAdHelper {
             }
 
             @Override
-            public void a(Ad ad) {
+            public void onAdLoaded(Ad ad) {
                 // The interstitial is shown right from this callback.
-                facebookInterstitial.c();
+                facebookInterstitial.show();
             }
 
             @Override
@@ -61,7 +61,7 @@ public class FacebookAdHelper {
 
             }
         });
-        facebookInterstitial.a();
+        facebookInterstitial.loadAd();
         appContext = context;
     }
 
@@ -91,7 +91,7 @@ public class FacebookAdHelper {
         }
 
         @Override
-        public void a(Ad ad) {
+        public void onAdLoaded(Ad ad) {
 
         }
     }
@@ -125,16 +125,16 @@ public class FacebookAdHelper {
         }
 
         @Override
-        public void a(Ad ad) {
+        public void onAdLoaded(Ad ad) {
 
         }
     }
 
     public static void showFacebookBanner(Context context, View view) {
         bannerContainer = (RelativeLayout) view.findViewById(R.id.fbadViewContainer);
-        facebookBanner = new AdView(context, AdUnitIds.facebookBannerPlacementId, AdSize.a);
+        facebookBanner = new AdView(context, AdUnitIds.facebookBannerPlacementId, AdSize.BANNER_HEIGHT_50);
         bannerContainer.addView(facebookBanner);
-        facebookBanner.a();
+        facebookBanner.loadAd();
         FacebookAdHelper.appContext = context;
         facebookBanner.setAdListener(new FallbackAdListener(context, view));
     }
@@ -144,9 +144,9 @@ public class FacebookAdHelper {
      */
     public static void showFacebookBannerInContainer(Context context, View view, int rId) {
         bannerContainer = (RelativeLayout) view.findViewById(rId);
-        facebookBanner = new AdView(context, AdUnitIds.facebookBannerPlacementId, AdSize.a);
+        facebookBanner = new AdView(context, AdUnitIds.facebookBannerPlacementId, AdSize.BANNER_HEIGHT_50);
         bannerContainer.addView(facebookBanner);
-        facebookBanner.a();
+        facebookBanner.loadAd();
         FacebookAdHelper.appContext = context;
         facebookBanner.setAdListener(new NoOpAdListener(context, view));
     }
@@ -157,9 +157,9 @@ public class FacebookAdHelper {
      */
     public static void showBannerInAdmobContainer(Context context, View view) {
         bannerContainer = (RelativeLayout) view.findViewById(R.id.admobViewContainer);
-        facebookBanner = new AdView(context, AdUnitIds.facebookBannerPlacementId, AdSize.a);
+        facebookBanner = new AdView(context, AdUnitIds.facebookBannerPlacementId, AdSize.BANNER_HEIGHT_50);
         bannerContainer.addView(facebookBanner);
-        facebookBanner.a();
+        facebookBanner.loadAd();
         FacebookAdHelper.appContext = context;
         facebookBanner.setAdListener(new NoOpAdListener(context, view));
     }

@@ -7,9 +7,11 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.android.gms.ads.InterstitialAd;
-import com.onesignal.ae;
-import com.onesignal.w;
-import com.onesignal.x;
+import com.onesignal.OSNotification;
+import com.onesignal.OSNotificationAction;
+import com.onesignal.OSNotificationOpenResult;
+import com.onesignal.OSNotificationPayload;
+import com.onesignal.OneSignal;
 import com.telredex.hidephotosvault.R;
 import com.telredex.hidephotosvault.activity.ChangeQuestionActivity;
 import com.telredex.hidephotosvault.activity.SettingActivity;
@@ -57,7 +59,7 @@ public class AdsAndPushTest {
         assertEquals(1, ((ViewGroup) question.findViewById(R.id.fbadViewContainer)).getChildCount());
         assertNull(AdMobHelper.interstitialAd);
         open(SettingActivity.class);
-        assertTrue(AdMobHelper.interstitialAd.a());
+        assertTrue(AdMobHelper.interstitialAd.isLoaded());
     }
 
     @Test
@@ -88,22 +90,22 @@ public class AdsAndPushTest {
 
     @Test
     public void openedNotificationLogsCustomKeyAndPressedButton() throws Exception {
-        ae.openedHandler.a(opened(new JSONObject().put("customkey", "promo"), w.a_2.ActionTaken, "buy"));
-        ae.openedHandler.a(opened(null, w.a_2.Opened, "buy"));
-        ae.openedHandler.a(opened(new JSONObject(), w.a_2.Opened, null));
+        OneSignal.openedHandler.notificationOpened(opened(new JSONObject().put("customkey", "promo"), OSNotificationAction.ActionType.ActionTaken, "buy"));
+        OneSignal.openedHandler.notificationOpened(opened(null, OSNotificationAction.ActionType.Opened, "buy"));
+        OneSignal.openedHandler.notificationOpened(opened(new JSONObject(), OSNotificationAction.ActionType.Opened, null));
         List<String> logged = new ArrayList<>();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("OneSignalExample")) logged.add(item.msg);
         assertEquals(Arrays.asList("customkey set with value: promo", "Button pressed with id: buy"), logged);
     }
 
-    private static x opened(JSONObject data, w.a_2 type, String button) {
-        x result = new x();
-        result.a = new x.Notification();
-        result.a.d = new x.Payload();
-        result.a.d.d = data;
-        result.b = new w();
-        result.b.a = type;
-        result.b.b = button;
+    private static OSNotificationOpenResult opened(JSONObject data, OSNotificationAction.ActionType type, String button) {
+        OSNotificationOpenResult result = new OSNotificationOpenResult();
+        result.notification = new OSNotification();
+        result.notification.payload = new OSNotificationPayload();
+        result.notification.payload.additionalData = data;
+        result.action = new OSNotificationAction();
+        result.action.type = type;
+        result.action.actionID = button;
         return result;
     }
 

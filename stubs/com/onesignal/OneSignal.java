@@ -3,15 +3,15 @@ package com.onesignal;
 
 import android.content.Context;
 
-public class ae {
-    public static f openedHandler;
+public class OneSignal {
+    public static NotificationOpenedHandler openedHandler;
 
-    public static Builder a(Context context) {
+    public static Builder startInit(Context context) {
         return new Builder();
     }
 
     public static class Builder {
-        public Builder a(f handler) {
+        public Builder setNotificationOpenedHandler(NotificationOpenedHandler handler) {
             openedHandler = handler;
             return this;
         }
@@ -20,11 +20,11 @@ public class ae {
             return this;
         }
 
-        public void a() {
+        public void init() {
         }
     }
 
-    public interface f {
-        void a(x result);
+    public interface NotificationOpenedHandler {
+        void notificationOpened(OSNotificationOpenResult result);
     }
 }

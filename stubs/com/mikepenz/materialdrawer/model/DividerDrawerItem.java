@@ -1,5 +1,5 @@
-// Stand-in for the MaterialDrawer library's DividerDrawerItem (obfuscated name g): a thin line.
-package com.mikepenz.materialdrawer.d;
+// Stand-in for the MaterialDrawer library's DividerDrawerItem: a thin line.
+package com.mikepenz.materialdrawer.model;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -7,9 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 
-import com.mikepenz.materialdrawer.d.a.a_2;
+import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem;
 
-public class g extends a_2 {
+public class DividerDrawerItem implements IDrawerItem {
 
     @Override
     public View view(Context context) {

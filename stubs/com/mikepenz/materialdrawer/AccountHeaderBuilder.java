@@ -1,5 +1,5 @@
-// Stand-in for the MaterialDrawer library's header builder (obfuscated name b_2): builds the
-// header image a_2 of the given height in dp.
+// Stand-in for the MaterialDrawer library's AccountHeaderBuilder: builds the header image of the
+// given height in dp.
 package com.mikepenz.materialdrawer;
 
 import android.app.Activity;
@@ -8,43 +8,43 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ImageView;
 
-public class b_2 {
+public class AccountHeaderBuilder {
     private Activity activity;
     private int heightDp, image;
 
-    public b_2 a(Activity activity) {
+    public AccountHeaderBuilder withActivity(Activity activity) {
         this.activity = activity;
         return this;
     }
 
-    public b_2 a(int heightDp) {
+    public AccountHeaderBuilder withHeightDp(int heightDp) {
         this.heightDp = heightDp;
         return this;
     }
 
-    public b_2 b(int image) {
+    public AccountHeaderBuilder withHeaderBackground(int image) {
         this.image = image;
         return this;
     }
 
-    public b_2 b(boolean flag) {
+    public AccountHeaderBuilder b(boolean flag) {
         return this;
     }
 
-    public b_2 a(boolean flag) {
+    public AccountHeaderBuilder a(boolean flag) {
         return this;
     }
 
-    public b_2 a(Bundle savedInstanceState) {
+    public AccountHeaderBuilder withSavedInstance(Bundle savedInstanceState) {
         return this;
     }
 
-    public a_2 a() {
+    public AccountHeader build() {
         ImageView view = new ImageView(activity);
         view.setImageResource(image);
         view.setScaleType(ImageView.ScaleType.CENTER_CROP);
         view.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 (int) (heightDp * activity.getResources().getDisplayMetrics().density)));
-        return new a_2(view);
+        return new AccountHeader(view);
     }
 }

@@ -1,6 +1,6 @@
-// Stand-in for the MaterialDrawer library's PrimaryDrawerItem (obfuscated name j): a row with
-// name, tinted icon, text colour and selected colour.
-package com.mikepenz.materialdrawer.d;
+// Stand-in for the MaterialDrawer library's PrimaryDrawerItem: a row with name, tinted icon, text
+// colour and selected colour.
+package com.mikepenz.materialdrawer.model;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -11,33 +11,33 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
-import com.mikepenz.materialdrawer.d.a.a_2;
+import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem;
 
-public class j extends a_2 {
+public class PrimaryDrawerItem implements IDrawerItem {
     private String name;
     private int icon, textColor = Color.BLACK, selectedColor = Color.LTGRAY, iconColor = Color.BLACK;
 
-    public j a(String name) {
+    public PrimaryDrawerItem withName(String name) {
         this.name = name;
         return this;
     }
 
-    public j a(int icon) {
+    public PrimaryDrawerItem withIcon(int icon) {
         this.icon = icon;
         return this;
     }
 
-    public j c(int color) {
+    public PrimaryDrawerItem withTextColor(int color) {
         textColor = color;
         return this;
     }
 
-    public j b(int color) {
+    public PrimaryDrawerItem withSelectedColor(int color) {
         selectedColor = color;
         return this;
     }
 
-    public j d(int color) {
+    public PrimaryDrawerItem withIconColor(int color) {
         iconColor = color;
         return this;
     }

@@ -1,4 +1,4 @@
-// Stand-in for the MaterialDrawer library's Drawer (obfuscated name c_2): a list panel over the
+// Stand-in for the MaterialDrawer library's Drawer: a list panel over the
 // activity's content, opened by the toolbar's navigation button, header first at position 0.
 package com.mikepenz.materialdrawer;
 
@@ -9,17 +9,19 @@ import android.widget.ArrayAdapter;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 
-public class c_2 {
+import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem;
 
-    public interface a_2 {
-        boolean a(View view, int position, com.mikepenz.materialdrawer.d.a.a_2 item);
+public class Drawer {
+
+    public interface OnDrawerItemClickListener {
+        boolean onItemClick(View view, int position, IDrawerItem item);
     }
 
-    public interface d {
-        boolean a(View view);
+    public interface OnDrawerNavigationListener {
+        boolean onNavigationClickListener(View view);
     }
 
-    c_2(final d_2 b) {
+    Drawer(final DrawerBuilder b) {
         float dp = b.activity.getResources().getDisplayMetrics().density;
         final FrameLayout scrim = new FrameLayout(b.activity);
         final ListView list = new ListView(b.activity);
@@ -31,15 +33,15 @@ public class c_2 {
         list.setDivider(null);
         list.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         list.addHeaderView(b.header.view, null, false);
-        list.setAdapter(new ArrayAdapter<com.mikepenz.materialdrawer.d.a.a_2>(b.activity, 0, b.items) {
+        list.setAdapter(new ArrayAdapter<IDrawerItem>(b.activity, 0, b.items) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 return getItem(position).view(getContext());
             }
         });
         list.setOnItemClickListener((AdapterView<?> parent, View view, int position, long id) -> {
-            if (b.onItemClick == null || !b.onItemClick.a(view, position,
-                    (com.mikepenz.materialdrawer.d.a.a_2) parent.getItemAtPosition(position))) {
+            if (b.onItemClick == null || !b.onItemClick.onItemClick(view, position,
+                    (IDrawerItem) parent.getItemAtPosition(position))) {
                 scrim.setVisibility(View.GONE);
             }
         });
@@ -48,7 +50,7 @@ public class c_2 {
         b.toolbar.setNavigationIcon(android.R.drawable.ic_menu_sort_by_size);
         b.toolbar.setNavigationOnClickListener(v -> {
             scrim.setVisibility(View.VISIBLE);
-            if (b.onOpen != null) b.onOpen.a(list);
+            if (b.onOpen != null) b.onOpen.onNavigationClickListener(list);
         });
     }
 }

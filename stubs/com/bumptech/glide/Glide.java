@@ -1,6 +1,6 @@
-// Stand-in for the image loading library's request (obfuscated name e_2): decodes a file, sampled
-// down, into an ImageView, or shows the placeholder when it can't be read.
-package com.a.a;
+// Stand-in for the Glide image loader and its request: decodes a file, sampled down, into an
+// ImageView, or shows the placeholder when it can't be read.
+package com.bumptech.glide;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -12,42 +12,38 @@ import com.telredex.hidephotosvault.d.ImageUtils;
 import java.io.File;
 import java.io.FileInputStream;
 
-public class e_2 {
+public class Glide {
     private String path;
     private int placeholder;
 
-    public static e_2 c(Context context) {
-        return new e_2();
+    public static Glide with(Context context) {
+        return new Glide();
     }
 
-    public static e_2 a(Context context) {
-        return new e_2();
-    }
-
-    public e_2 a(String p) {
+    public Glide load(String p) {
         path = p;
         return this;
     }
 
-    public e_2 a(File f) {
+    public Glide load(File f) {
         path = f.getPath();
         return this;
     }
 
-    public e_2 d() {
+    public Glide d() {
         return this;
     }
 
-    public e_2 a() {
+    public Glide a() {
         return this;
     }
 
-    public e_2 a(int resId) {
+    public Glide placeholder(int resId) {
         placeholder = resId;
         return this;
     }
 
-    public void a(ImageView view) {
+    public void into(ImageView view) {
         BitmapFactory.Options o = new BitmapFactory.Options();
         o.inJustDecodeBounds = true;
         decode(o);

@@ -1,0 +1,10 @@
+// Stand-in for the support library's FragmentManager: wraps the platform FragmentManager.
+package android.support.v4.app;
+
+public class FragmentManager {
+    final android.app.FragmentManager manager;
+
+    public FragmentManager(android.app.FragmentManager manager) {
+        this.manager = manager;
+    }
+}
