@@ -34,7 +34,7 @@ public class ImageUtils {
 
     public static Bitmap decodeScaledBitmap(String imagePath) {
         BitmapFactory.Options options;
-        Bitmap unScaledBitmap, bitmap1;
+        Bitmap unScaledBitmap, scaledBitmap;
 
         options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
@@ -50,18 +50,18 @@ public class ImageUtils {
         int reqWidth, reqHeight;
 
         ratio = (float) width / (float) height;
-        float maxScale = 512;
-        if (height > maxScale || width > maxScale) {
+        float maxSize = 512;
+        if (height > maxSize || width > maxSize) {
 
             if (ratio < 1) {
-                reqWidth = (int) (width * (maxScale / height));
-                reqHeight = (int) maxScale;
+                reqWidth = (int) (width * (maxSize / height));
+                reqHeight = (int) maxSize;
             } else if ((ratio) > 1) {
-                reqHeight = (int) (height * (maxScale / width));
-                reqWidth = (int) maxScale;
+                reqHeight = (int) (height * (maxSize / width));
+                reqWidth = (int) maxSize;
             } else {
-                reqHeight = (int) maxScale;
-                reqWidth = (int) maxScale;
+                reqHeight = (int) maxSize;
+                reqWidth = (int) maxSize;
             }
         } else {
             reqWidth = width;
@@ -82,9 +82,9 @@ public class ImageUtils {
         }
 
         try {
-            bitmap1 = Bitmap.createBitmap(reqWidth, reqHeight, Bitmap.Config.ARGB_8888);
+            scaledBitmap = Bitmap.createBitmap(reqWidth, reqHeight, Bitmap.Config.ARGB_8888);
         } catch (OutOfMemoryError ex) {
-            bitmap1 = null;
+            scaledBitmap = null;
             ex.printStackTrace();
             return null;
         }
@@ -97,7 +97,7 @@ public class ImageUtils {
         Matrix scaleMatrix = new Matrix();
         scaleMatrix.setScale(ratioX, ratioY, middleX, middleY);
 
-        Canvas canvas = new Canvas(bitmap1);
+        Canvas canvas = new Canvas(scaledBitmap);
         canvas.setMatrix(scaleMatrix);
         canvas.drawBitmap(unScaledBitmap, middleX - unScaledBitmap.getWidth() / 2, middleY - unScaledBitmap.getHeight() / 2, new Paint(Paint.FILTER_BITMAP_FLAG));
 
@@ -107,23 +107,23 @@ public class ImageUtils {
 
             Matrix matrix = new Matrix();
 
-            if (orientation == 6) {
+            if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
                 matrix.postRotate(90);
-            } else if (orientation == 3) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
                 matrix.postRotate(180);
-            } else if (orientation == 8) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
                 matrix.postRotate(270);
             }
-            bitmap1 = Bitmap.createBitmap(bitmap1, 0, 0, bitmap1.getWidth(), bitmap1.getHeight(), matrix, true);
+            scaledBitmap = Bitmap.createBitmap(scaledBitmap, 0, 0, scaledBitmap.getWidth(), scaledBitmap.getHeight(), matrix, true);
         } catch (IOException e) {
             e.printStackTrace();
         }
 
 
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
-        bitmap1.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+        scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
         byte[] byteArray = stream.toByteArray();
-        bitmap1 = BitmapFactory.decodeByteArray(byteArray, 0, byteArray.length);
-        return bitmap1;
+        scaledBitmap = BitmapFactory.decodeByteArray(byteArray, 0, byteArray.length);
+        return scaledBitmap;
     }
 }

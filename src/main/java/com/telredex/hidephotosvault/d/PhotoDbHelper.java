@@ -32,12 +32,12 @@ public class PhotoDbHelper extends SQLiteOpenHelper {
 
     }
 
-    public void insertPhoto(HiddenPhoto privatePhoto){
+    public void insertPhoto(HiddenPhoto photo){
          SQLiteDatabase db = this.getWritableDatabase();
          ContentValues cv=new ContentValues();
-         cv.put("imgCurrentPath",privatePhoto.getCurrentPath());
-         cv.put("imgPath",privatePhoto.getImagePath());
-         cv.put("folderName",privatePhoto.getFolderName());
+         cv.put("imgCurrentPath",photo.getCurrentPath());
+         cv.put("imgPath",photo.getImagePath());
+         cv.put("folderName",photo.getFolderName());
          db.insert("hidePhoto",null,cv);
 
     }

@@ -27,7 +27,7 @@ public class PhotoVault {
     public static String vaultRoot, imageDir;
     public static String privateAlbumName;
 
-    static File sourceFile,vaultFile;
+    static File hiddenFile,restoredFile;
     static PhotoDbHelper dbHelper;
     static Context context;
 
@@ -53,21 +53,21 @@ public class PhotoVault {
     }
 
 
-    public static Void hideImage(String path,String folderName,int i) throws IOException {
+    public static Void hideImage(String path,String folderName,int index) throws IOException {
 
         DataOutputStream out = null;
         FileInputStream in = null;
         try {
 
-            File f1= new File(path);
+            File originalFile= new File(path);
             String date = createTimestamp();
             ensureDirectory(imageDir);
-            sourceFile = new File(imageDir, date+""+i+".txt");
+            hiddenFile = new File(imageDir, date+""+index+".txt");
 
             // Read file and write to output stream
-            out = new DataOutputStream(new FileOutputStream(sourceFile));
+            out = new DataOutputStream(new FileOutputStream(hiddenFile));
 
-            in = new FileInputStream(f1);
+            in = new FileInputStream(originalFile);
 
             availableBytes = in.available();
 
@@ -87,10 +87,10 @@ public class PhotoVault {
             }
             in.close();
 
-            dbHelper.insertPhoto(new HiddenPhoto(imageDir + date + String.valueOf(i) + ".txt", path, folderName));
-        }catch (Exception ss){
-            ss.printStackTrace();
-            throw ss;
+            dbHelper.insertPhoto(new HiddenPhoto(imageDir + date + String.valueOf(index) + ".txt", path, folderName));
+        }catch (Exception e){
+            e.printStackTrace();
+            throw e;
         } finally {
             if (in != null) in.close();
             if (out != null) out.close();
@@ -121,7 +121,7 @@ public class PhotoVault {
 
     //scan media file
     public static void scanMedia(File file) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Intent intent = new Intent(
                     Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             Uri contentUri = Uri.fromFile(file);
@@ -188,21 +188,21 @@ public class PhotoVault {
         deleteMediaEntry(contentResolver, file);
     }
 
-    public void restoreImage(String serverPath, String restorePath, String hiddenImageId) {
+    public void restoreImage(String hiddenPath, String restorePath, String hiddenImageId) {
 
         FileInputStream in = null;
         DataOutputStream out = null;
         try {
-            in = new FileInputStream(serverPath);
+            in = new FileInputStream(hiddenPath);
 
             availableBytes = in.available();
             buffer = new byte[chunkLength=Math.min(availableBytes,bufferSize)];
 
             bytesRead = in.read(buffer, 0, chunkLength);
 
-            vaultFile = new File(restorePath);
+            restoredFile = new File(restorePath);
 
-            out = new DataOutputStream(new FileOutputStream(vaultFile));
+            out = new DataOutputStream(new FileOutputStream(restoredFile));
 
             while (bytesRead > 0) {
                 out.write(buffer, 0, bytesRead);
@@ -215,8 +215,8 @@ public class PhotoVault {
             }
 
 
-        }catch (Exception ss){
-            ss.printStackTrace();
+        }catch (Exception e){
+            e.printStackTrace();
             // The hidden copy and its row stay when the photo could not be written back.
             return;
         } finally {
@@ -228,15 +228,15 @@ public class PhotoVault {
             }
         }
 
-        scanMedia(vaultFile);
+        scanMedia(restoredFile);
 
-        sourceFile = new File(serverPath);
+        hiddenFile = new File(hiddenPath);
 
         dbHelper.deletePhoto(hiddenImageId);
 
-        removeFromMediaStore(sourceFile,context);
+        removeFromMediaStore(hiddenFile,context);
 
-        sourceFile.delete();
+        hiddenFile.delete();
     }
 
 

@@ -38,15 +38,13 @@ public class PreferenceStore {
     }
 
     public static List<String> getAlbumImages(Context context){
-        List<String> albumList=null;
         SharedPreferences preferences= context.getSharedPreferences("MyPref", context.MODE_PRIVATE);
-        albumList=new ArrayList<String>();
         if (preferences.contains("albumImages")) {
-            String jsonCategory = preferences.getString("albumImages", null);
+            String json = preferences.getString("albumImages", null);
             Gson gson = new Gson();
-            String[] categoryItems = gson.fromJson(jsonCategory, String[].class);
+            String[] albumNames = gson.fromJson(json, String[].class);
 
-            albumList = Arrays.asList(categoryItems);
+            List<String> albumList = Arrays.asList(albumNames);
             albumList = new ArrayList<>(albumList);
             return albumList;
         }else {

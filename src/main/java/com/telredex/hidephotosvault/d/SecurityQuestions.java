@@ -5,13 +5,13 @@ import java.util.ArrayList;
 public class SecurityQuestions {
 
     public static ArrayList<String> getSecurityQuestions(){
-        ArrayList<String> securitQuestion = new ArrayList<>();
-        securitQuestion.add("What was your childhood nickname?");
-        securitQuestion.add("What is your favorite color?");
-        securitQuestion.add("In which city were you born?");
-        securitQuestion.add("What is your dream job?");
-        securitQuestion.add("What is your favorite movie?");
+        ArrayList<String> questions = new ArrayList<>();
+        questions.add("What was your childhood nickname?");
+        questions.add("What is your favorite color?");
+        questions.add("In which city were you born?");
+        questions.add("What is your dream job?");
+        questions.add("What is your favorite movie?");
 
-        return securitQuestion;
+        return questions;
     }
 }

@@ -10,12 +10,12 @@ public class TypefaceCache {
     private static java.util.
             HashMap<String, Typeface> cache = new HashMap<>();
 
-    public static Typeface loadTypeface(String type, Context context) {
-        Typeface typeface = cache.get(type);
+    public static Typeface loadTypeface(String assetPath, Context context) {
+        Typeface typeface = cache.get(assetPath);
         if (typeface == null) {
             try {
-                typeface = Typeface.createFromAsset(context.getAssets(), type);
-                cache.put(type, typeface);
+                typeface = Typeface.createFromAsset(context.getAssets(), assetPath);
+                cache.put(assetPath, typeface);
             } catch (Exception e) {
                 typeface = null;
             }

@@ -36,24 +36,24 @@ public class PinKeyboardView extends LinearLayout {
     }
 
     private void initialize() {
-        LinearLayout.LayoutParams viewLayout = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
                 LayoutParams.WRAP_CONTENT);
         // The pad layout is inflated with no parent and added afterwards, so its own root layout
-        // params are replaced by viewLayout.
+        // params are replaced by layoutParams.
         View view = inflate(getContext(), R.layout.pin_keyboard, null);
         setupButtons(view);
 
         // Listeners need the button fields, so setupButtons must run first or every button is
         // still null here.
         setupListeners(getContext());
-        addView(view, viewLayout);
+        addView(view, layoutParams);
     }
 
     /**
      * Taps before setPinEntryView are dropped, and any exception from the entry view is only
      * printed, so a tap can never crash the pad.
      */
-    private void setListener(PinButton pinButton) {
+    private void forwardButton(PinButton pinButton) {
         try {
             if (pinEntryView != null)
                 pinEntryView.handleButton(pinButton);
@@ -83,84 +83,84 @@ public class PinKeyboardView extends LinearLayout {
             @Override
             public void onClick(View view) {
                 vibrateOnKey(view);
-                setListener(PinButton.BUTTON_0);
+                forwardButton(PinButton.BUTTON_0);
             }
         });
         button1.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
                 vibrateOnKey(view);
-                setListener(PinButton.BUTTON_1);
+                forwardButton(PinButton.BUTTON_1);
             }
         });
         button2.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
                 vibrateOnKey(view);
-                setListener(PinButton.BUTTON_2);
+                forwardButton(PinButton.BUTTON_2);
             }
         });
         button3.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
                 vibrateOnKey(view);
-                setListener(PinButton.BUTTON_3);
+                forwardButton(PinButton.BUTTON_3);
             }
         });
         button4.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
                 vibrateOnKey(view);
-                setListener(PinButton.BUTTON_4);
+                forwardButton(PinButton.BUTTON_4);
             }
         });
         button5.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
                 vibrateOnKey(view);
-                setListener(PinButton.BUTTON_5);
+                forwardButton(PinButton.BUTTON_5);
             }
         });
         button6.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
                 vibrateOnKey(view);
-                setListener(PinButton.BUTTON_6);
+                forwardButton(PinButton.BUTTON_6);
             }
         });
         button7.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
                 vibrateOnKey(view);
-                setListener(PinButton.BUTTON_7);
+                forwardButton(PinButton.BUTTON_7);
             }
         });
         button8.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
                 vibrateOnKey(view);
-                setListener(PinButton.BUTTON_8);
+                forwardButton(PinButton.BUTTON_8);
             }
         });
         button9.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
                 vibrateOnKey(view);
-                setListener(PinButton.BUTTON_9);
+                forwardButton(PinButton.BUTTON_9);
             }
         });
         dotButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
                 vibrateOnKey(view);
-                setListener(PinButton.BUTTON_DOT);
+                forwardButton(PinButton.BUTTON_DOT);
             }
         });
         deleteButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
                 vibrateOnKey(view);
-                setListener(PinButton.BUTTON_DELETE);
+                forwardButton(PinButton.BUTTON_DELETE);
             }
         });
     }

@@ -32,7 +32,7 @@ public class PinView extends LinearLayout {
     }
 
     private void initialize() {
-        LinearLayout.LayoutParams viewLayout = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
                 LayoutParams.WRAP_CONTENT);
         View view = inflate(getContext(), R.layout.pin_view, null);
 
@@ -41,7 +41,7 @@ public class PinView extends LinearLayout {
         // Without this link every key press is ignored by the pad.
         pinKeyboardView.setPinEntryView(pinEntryView);
 
-        addView(view, viewLayout);
+        addView(view, layoutParams);
     }
 
     public void reset() {
