@@ -66,32 +66,32 @@ public class AlbumAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup viewGroup) {
 
 
-        AlbumHolder micholder;
+        AlbumHolder holder;
 
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.fragment_main, null);
-            micholder = new AlbumHolder(this);
+            holder = new AlbumHolder(this);
 
-            micholder.title = (TextView) convertView.findViewById(R.id.txtTitle);
-            micholder.cover = (ImageView) convertView.findViewById(R.id.imgLiveo);
-            convertView.setTag(micholder);
+            holder.title = convertView.findViewById(R.id.txtTitle);
+            holder.cover = convertView.findViewById(R.id.imgLiveo);
+            convertView.setTag(holder);
         } else {
-            micholder = (AlbumHolder) convertView.getTag();
+            holder = (AlbumHolder) convertView.getTag();
         }
 
         // With an empty list getCount is 0, so this branch only runs when getView is called
         // directly.
         if (albums.size() <= 0) {
-            micholder.title.setText("No Data");
+            holder.title.setText("No Data");
 
         } else {
-            micholder.title.setText(albums.get(position).getFirst());
+            holder.title.setText(albums.get(position).getFirst());
             // The placeholder is shown while the cover loads and when it cannot be loaded.
             Glide.with(context)
                     .load(albums.get(position).getSecond())
                     .placeholder(R.drawable.placeholder)
                     .a()
-                    .into(micholder.cover);
+                    .into(holder.cover);
         }
 
         return convertView;

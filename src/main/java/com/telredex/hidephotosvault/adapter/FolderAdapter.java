@@ -42,8 +42,8 @@ public class FolderAdapter extends BaseAdapter {
     private LayoutInflater inflater = null;
     PreferenceStore folderDb;
     PhotoDbHelper imageDb;
-    List<HiddenPhoto> folders = new ArrayList<HiddenPhoto>();
-    List<String> folderPaths = new ArrayList<String>();
+    List<HiddenPhoto> folderPhotos = new ArrayList<HiddenPhoto>();
+    List<String> albumNames = new ArrayList<String>();
     ByteArrayOutputStream outputBuffer;
     PhotoVault exporter;
 
@@ -87,50 +87,49 @@ public class FolderAdapter extends BaseAdapter {
 
 
         // Holders are kept in the view tag so recycled rows skip findViewById.
-        FolderHolder micholder;
+        FolderHolder holder;
 
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.layout_folder, null);
-            micholder = new FolderHolder(this);
+            holder = new FolderHolder(this);
 
 
-            micholder.title = (TextView) convertView.findViewById(R.id.txtFolderName);
-            micholder.thumbnail = (ImageView) convertView.findViewById(R.id.imgPhoto);
-            micholder.dotsMenu = (LinearLayout) convertView.findViewById(R.id.dots);
+            holder.title = convertView.findViewById(R.id.txtFolderName);
+            holder.thumbnail = convertView.findViewById(R.id.imgPhoto);
+            holder.dotsMenu = convertView.findViewById(R.id.dots);
 
 
-            convertView.setTag(micholder);
+            convertView.setTag(holder);
         } else {
-            micholder = (FolderHolder) convertView.getTag();
+            holder = (FolderHolder) convertView.getTag();
         }
 
         // getCount returns folderNames.size(), so with an empty list no row is requested and this
         // branch only matters if getView is called directly.
         if (folderNames.size() <= 0) {
-            micholder.title.setText("No Data");
+            holder.title.setText("No Data");
 
         } else {
-            List<HiddenPhoto> folderImages = new ArrayList<HiddenPhoto>();
             // Runs a database query on the UI thread for every bound row.
-            folderImages = imageDb.getPhotosInFolder(folderNames.get(position));
+            List<HiddenPhoto> folderImages = imageDb.getPhotosInFolder(folderNames.get(position));
             if(folderImages.size()<=0){
-                micholder.thumbnail.setImageDrawable(ContextCompat.getDrawable(context,R.drawable.placeholder));
+                holder.thumbnail.setImageDrawable(ContextCompat.getDrawable(context,R.drawable.placeholder));
             }
             else {
                 File imgFile = new File(folderImages.get(0).getCurrentPath());
                 // A missing file shows the placeholder, so a recycled row does not keep the
                 // previous album's cover.
                 if (imgFile.exists())
-                    micholder.thumbnail.setImageBitmap(ImageUtils.decodeScaledBitmap(folderImages.get(0).getCurrentPath()));
+                    holder.thumbnail.setImageBitmap(ImageUtils.decodeScaledBitmap(folderImages.get(0).getCurrentPath()));
                 else
-                    micholder.thumbnail.setImageDrawable(ContextCompat.getDrawable(context,R.drawable.placeholder));
+                    holder.thumbnail.setImageDrawable(ContextCompat.getDrawable(context,R.drawable.placeholder));
             }
             // Title shows the name and count, for example "Trip (3)" for three photos.
-            micholder.title.setText(folderNames.get(position) + " (" + folderImages.size() + ")");
+            holder.title.setText(folderNames.get(position) + " (" + folderImages.size() + ")");
         }
 
         // Listener for the dots menu
-        micholder.dotsMenu.setOnClickListener(new View.OnClickListener() {
+        holder.dotsMenu.setOnClickListener(new View.OnClickListener() {
 
 
             @Override
@@ -148,7 +147,7 @@ public class FolderAdapter extends BaseAdapter {
                 AppInfo deleteInfo = new AppInfo(2, "Delete", null);
                 AppInfo unlockInfo = new AppInfo(3, "Unlock all", null);
 
-                ActionMenu menu = new ActionMenu(context, 1);
+                ActionMenu menu = new ActionMenu(context, LinearLayout.VERTICAL);
                 menu.addActionItem(renameInfo);
                 menu.addActionItem(deleteInfo);
                 menu.addActionItem(unlockInfo);
@@ -165,11 +164,11 @@ public class FolderAdapter extends BaseAdapter {
                                     .setView(R.layout.layout_create_album)
                                     .create();
                             renameFolderDialog.show();
-                            final EditText folderName = (EditText) renameFolderDialog.findViewById(R.id.editAlbumName);
-                            Button btnCancel = (Button) renameFolderDialog.findViewById(R.id.btnCancel);
-                            Button btnCreate = (Button) renameFolderDialog.findViewById(R.id.btnCreate);
-                            folderName.setText(folderNames.get(position));
-                            folderName.setSelection(folderName.getText().length());
+                            final EditText folderNameInput = renameFolderDialog.findViewById(R.id.editAlbumName);
+                            Button btnCancel = renameFolderDialog.findViewById(R.id.btnCancel);
+                            Button btnCreate = renameFolderDialog.findViewById(R.id.btnCreate);
+                            folderNameInput.setText(folderNames.get(position));
+                            folderNameInput.setSelection(folderNameInput.getText().length());
                             btnCreate.setText("Rename");
                             btnCancel.setOnClickListener(new View.OnClickListener() {
                                 @Override
@@ -180,15 +179,15 @@ public class FolderAdapter extends BaseAdapter {
                             btnCreate.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    if (folderName.getText().toString().isEmpty()) {
-                                        folderName.setError("Required Field");
-                                        folderName.requestFocus();
+                                    if (folderNameInput.getText().toString().isEmpty()) {
+                                        folderNameInput.setError("Required Field");
+                                        folderNameInput.requestFocus();
                                     } else {
                                         RenameTask task = new RenameTask(FolderAdapter.this);
                                         // Position and new name travel as strings; RenameTask
                                         // parses the position back with Integer.parseInt.
-                                        task.execute(String.valueOf(position), folderName.getText().toString());
-                                        folderName.setText("");
+                                        task.execute(String.valueOf(position), folderNameInput.getText().toString());
+                                        folderNameInput.setText("");
                                         renameFolderDialog.dismiss();
 
                                     }
@@ -253,28 +252,28 @@ public class FolderAdapter extends BaseAdapter {
             this.adapter = adapter;
         }
 
-        public String renameFolder(String... strings) {
+        public String renameFolder(String... params) {
 
 
             // Both lists are loaded into the adapter's shared fields, so tasks running at the same
             // time overwrite each other's data.
-            adapter.folders = adapter.imageDb.getPhotosInFolder(adapter.folderNames.get(Integer.parseInt(strings[0])));
-            adapter.folderPaths = PreferenceStore.getAlbumImages(adapter.context);
+            adapter.folderPhotos = adapter.imageDb.getPhotosInFolder(adapter.folderNames.get(Integer.parseInt(params[0])));
+            adapter.albumNames = PreferenceStore.getAlbumImages(adapter.context);
 
 
-            for (int i = 0; i < adapter.folders.size(); i++) {
-                adapter.imageDb.updateFolderName(strings[1], adapter.folders.get(i).getId());
+            for (int i = 0; i < adapter.folderPhotos.size(); i++) {
+                adapter.imageDb.updateFolderName(params[1], adapter.folderPhotos.get(i).getId());
             }
 
-            for (int i = 0; i < adapter.folderPaths.size(); i++) {
+            for (int i = 0; i < adapter.albumNames.size(); i++) {
                 // The name is matched by value in the stored list, but the replacement is written
                 // at the adapter position, so the two lists must keep the same order.
-                if (adapter.folderPaths.get(i).equals(adapter.folderNames.get(Integer.parseInt(strings[0])))) {
-                    adapter.folderPaths.set(Integer.parseInt(strings[0]), strings[1]);
+                if (adapter.albumNames.get(i).equals(adapter.folderNames.get(Integer.parseInt(params[0])))) {
+                    adapter.albumNames.set(Integer.parseInt(params[0]), params[1]);
                     break;
                 }
             }
-            PreferenceStore.saveAlbumImages(adapter.context, adapter.folderPaths);
+            PreferenceStore.saveAlbumImages(adapter.context, adapter.albumNames);
 
 
             // Every path returns "valid", so onResult always notifies the listener.
@@ -334,13 +333,13 @@ public class FolderAdapter extends BaseAdapter {
             this.adapter = adapter;
         }
 
-        public String exportFolder(String... folderPoistion) {
+        public String exportFolder(String... folderPosition) {
 
 
-            adapter.folders = adapter.imageDb.getPhotosInFolder(adapter.folderNames.get(Integer.parseInt(folderPoistion[0])));
+            adapter.folderPhotos = adapter.imageDb.getPhotosInFolder(adapter.folderNames.get(Integer.parseInt(folderPosition[0])));
 
-            for (int i = 0; i < adapter.folders.size(); i++) {
-                adapter.exporter.restoreImage(adapter.folders.get(i).getCurrentPath(), adapter.folders.get(i).getImagePath(), adapter.folders.get(i).getId());
+            for (int i = 0; i < adapter.folderPhotos.size(); i++) {
+                adapter.exporter.restoreImage(adapter.folderPhotos.get(i).getCurrentPath(), adapter.folderPhotos.get(i).getImagePath(), adapter.folderPhotos.get(i).getId());
             }
 
 
@@ -396,30 +395,30 @@ public class FolderAdapter extends BaseAdapter {
             this.adapter = adapter;
         }
 
-        public String deleteFolder(String... folderPoistion) {
+        public String deleteFolder(String... folderPosition) {
 
 
-            adapter.folderPaths = PreferenceStore.getAlbumImages(adapter.context);
-            adapter.folders = adapter.imageDb.getPhotosInFolder(adapter.folderNames.get(Integer.parseInt(folderPoistion[0])));
+            adapter.albumNames = PreferenceStore.getAlbumImages(adapter.context);
+            adapter.folderPhotos = adapter.imageDb.getPhotosInFolder(adapter.folderNames.get(Integer.parseInt(folderPosition[0])));
 
-            for (int i = 0; i < adapter.folders.size(); i++) {
-                File file = new File(adapter.folders.get(i).getCurrentPath());
+            for (int i = 0; i < adapter.folderPhotos.size(); i++) {
+                File file = new File(adapter.folderPhotos.get(i).getCurrentPath());
                 // The result of delete() is ignored; the database row is removed even if the file
                 // stays.
                 file.delete();
-                adapter.imageDb.deletePhoto(adapter.folders.get(i).getId());
+                adapter.imageDb.deletePhoto(adapter.folderPhotos.get(i).getId());
             }
 
             // Only the first matching name is removed, so if the stored list holds a name twice,
             // the second one stays.
-            for (int i = 0; i < adapter.folderPaths.size(); i++) {
-                if (adapter.folderPaths.get(i).equals(adapter.folderNames.get(Integer.parseInt(folderPoistion[0])))) {
-                    adapter.folderPaths.remove(i);
+            for (int i = 0; i < adapter.albumNames.size(); i++) {
+                if (adapter.albumNames.get(i).equals(adapter.folderNames.get(Integer.parseInt(folderPosition[0])))) {
+                    adapter.albumNames.remove(i);
                     break;
                 }
             }
 
-            PreferenceStore.saveAlbumImages(adapter.context, adapter.folderPaths);
+            PreferenceStore.saveAlbumImages(adapter.context, adapter.albumNames);
 
 
             return "valid";

@@ -17,13 +17,13 @@ import com.telredex.hidephotosvault.activity.ImagePickerActivity;
  */
 public class SelectedImageAdapter extends ClickableRecyclerAdapter {
 
-    Context context2;
+    Context context;
     int maxSelection;
     ImagePickerActivity activity;
 
     public SelectedImageAdapter(Context c, int maxSelection, ImagePickerActivity activity) {
         super(c);
-        context2 = c;
+        context = c;
         this.maxSelection = maxSelection;
         this.activity = activity;
     }
@@ -37,7 +37,7 @@ public class SelectedImageAdapter extends ClickableRecyclerAdapter {
 
     public void bindImage(SelectedImageHolder holder, int position) {
         String path = getItem(position);
-        Glide.with(context2)
+        Glide.with(context)
                 .load(path.toString())
                 .d()
                 .a()
@@ -66,8 +66,8 @@ public class SelectedImageAdapter extends ClickableRecyclerAdapter {
             super(itemView);
             this.adapter = adapter;
 
-            photoView = (ImageView) itemView.findViewById(R.id.selected_photo);
-            closeButton = (ImageView) itemView.findViewById(R.id.iv_close);
+            photoView = itemView.findViewById(R.id.selected_photo);
+            closeButton = itemView.findViewById(R.id.iv_close);
 
             // The listener is set once when the holder is created; bindImage only updates the tag,
             // so recycled holders remove whichever path they currently show.

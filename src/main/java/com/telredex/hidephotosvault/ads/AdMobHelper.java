@@ -63,7 +63,7 @@ public class AdMobHelper {
     }
 
     public static void showBanner(final Context context, final View view) {
-        RelativeLayout adViewContainer = (RelativeLayout) view.findViewById(R.id.admobViewContainer);
+        RelativeLayout adViewContainer = view.findViewById(R.id.admobViewContainer);
         bannerAd = new AdView(context);
         bannerAd.setAdUnitId(AdUnitIds.bannerUnitId);
         bannerAd.setAdSize(AdSize.BANNER);
@@ -71,8 +71,7 @@ public class AdMobHelper {
         // The banner stays GONE, taking no space, until callback onAdLoaded() makes it visible. On failure
         // it stays hidden and a Facebook banner is added next to it.
         bannerAd.setVisibility(View.GONE);
-        AdRequest adRequest = new AdRequest.Builder().addTestDevice("YOUR_TEST_DEVICE_ID").build();
-        bannerAd.loadAd(adRequest);
+        bannerAd.loadAd(new AdRequest.Builder().addTestDevice("YOUR_TEST_DEVICE_ID").build());
         bannerAd.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
             public void a() {
@@ -103,16 +102,15 @@ public class AdMobHelper {
         });
     }
 
-    public static void showLargeBanner(final Context context, final View view, final int id) {
-        RelativeLayout adViewContainer = (RelativeLayout) view.findViewById(id);
+    public static void showLargeBanner(final Context context, final View view, final int containerId) {
+        RelativeLayout adViewContainer = view.findViewById(containerId);
         final NativeExpressAdView adView = new NativeExpressAdView(context);
         adView.setAdUnitId(AdUnitIds.largeBannerUnitId);
         // Fixed native express size of 360 x 132.
         adView.setAdSize(new AdSize(360, 132));
         adViewContainer.addView(adView);
         adView.setVisibility(View.GONE);
-        AdRequest adRequest = new AdRequest.Builder().addTestDevice("YOUR_TEST_DEVICE_ID").build();
-        adView.loadAd(adRequest);
+        adView.loadAd(new AdRequest.Builder().addTestDevice("YOUR_TEST_DEVICE_ID").build());
         adView.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
             public void a() {
@@ -138,7 +136,7 @@ public class AdMobHelper {
             @Override
             public void onAdFailedToLoad(int i) {
                 super.onAdFailedToLoad(i);
-                FacebookAdHelper.showFacebookBannerInContainer(context, view, id);
+                FacebookAdHelper.showFacebookBannerInContainer(context, view, containerId);
             }
         });
     }
@@ -155,15 +153,14 @@ public class AdMobHelper {
      * This is itself the target of a Facebook fallback, so its failure handler adds nothing. That
      * ends the chain.
      */
-    public static void showSmallBanner(final Context context, final View view, final int id) {
-        RelativeLayout adViewContainer = (RelativeLayout) view.findViewById(id);
+    public static void showSmallBanner(final Context context, final View view, final int containerId) {
+        RelativeLayout adViewContainer = view.findViewById(containerId);
         final NativeExpressAdView adView = new NativeExpressAdView(context);
         adView.setAdUnitId(AdUnitIds.smallBannerUnitId);
         adView.setAdSize(new AdSize(360, 80));
         adViewContainer.addView(adView);
         adView.setVisibility(View.GONE);
-        AdRequest adRequest = new AdRequest.Builder().addTestDevice("YOUR_OTHER_TEST_DEVICE_ID").build();
-        adView.loadAd(adRequest);
+        adView.loadAd(new AdRequest.Builder().addTestDevice("YOUR_OTHER_TEST_DEVICE_ID").build());
         adView.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
             public void a() {

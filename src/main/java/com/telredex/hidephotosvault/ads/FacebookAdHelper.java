@@ -131,7 +131,7 @@ public class FacebookAdHelper {
     }
 
     public static void showFacebookBanner(Context context, View view) {
-        bannerContainer = (RelativeLayout) view.findViewById(R.id.fbadViewContainer);
+        bannerContainer = view.findViewById(R.id.fbadViewContainer);
         facebookBanner = new AdView(context, AdUnitIds.facebookBannerPlacementId, AdSize.BANNER_HEIGHT_50);
         bannerContainer.addView(facebookBanner);
         facebookBanner.loadAd();
@@ -142,8 +142,8 @@ public class FacebookAdHelper {
     /**
      * Fallback target of AdMobHelper.showLargeBanner. It fills the container id it was given.
      */
-    public static void showFacebookBannerInContainer(Context context, View view, int rId) {
-        bannerContainer = (RelativeLayout) view.findViewById(rId);
+    public static void showFacebookBannerInContainer(Context context, View view, int containerId) {
+        bannerContainer = view.findViewById(containerId);
         facebookBanner = new AdView(context, AdUnitIds.facebookBannerPlacementId, AdSize.BANNER_HEIGHT_50);
         bannerContainer.addView(facebookBanner);
         facebookBanner.loadAd();
@@ -156,7 +156,7 @@ public class FacebookAdHelper {
      * the hidden AdMob view.
      */
     public static void showBannerInAdmobContainer(Context context, View view) {
-        bannerContainer = (RelativeLayout) view.findViewById(R.id.admobViewContainer);
+        bannerContainer = view.findViewById(R.id.admobViewContainer);
         facebookBanner = new AdView(context, AdUnitIds.facebookBannerPlacementId, AdSize.BANNER_HEIGHT_50);
         bannerContainer.addView(facebookBanner);
         facebookBanner.loadAd();
