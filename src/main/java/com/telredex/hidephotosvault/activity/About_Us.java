@@ -31,16 +31,16 @@ public class About_Us extends AppCompatActivity {
      * Every lookup reads the activity_aboutus layout, so this must run after setContentView.
      */
     private void initViews() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        linAboutLayout = (LinearLayout) findViewById(R.id.linAbout);
+        toolbar = findViewById(R.id.toolbar);
+        linAboutLayout = findViewById(R.id.linAbout);
 
-        linFeedbackLayout = (LinearLayout) findViewById(R.id.linFeedback);
+        linFeedbackLayout = findViewById(R.id.linFeedback);
 
-        aboutLayout = (LinearLayout) findViewById(R.id.about);
+        aboutLayout = findViewById(R.id.about);
 
-        webView = (WebView) findViewById(R.id.weblock);
+        webView = findViewById(R.id.weblock);
 
-        versionText = (TextView) findViewById(R.id.txtVersion);
+        versionText = findViewById(R.id.txtVersion);
     }
 
     private void setupPage() {
@@ -114,7 +114,6 @@ public class About_Us extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int itemId = item.getItemId();
         switch (item.getItemId()) {
             // The toolbar's home button closes this screen.
             case android.R.id.home:

@@ -25,8 +25,8 @@ public class ChangePassActivity extends AppCompatActivity implements PinAuthList
 
 
     PinView pinView;
-    RelativeLayout dotsLayout;
-    ImageView[] pinDots;
+    RelativeLayout dotKey;
+    ImageView[] digitKeys;
     ImageView backgroundImg;
     /**
      * One id per digit key, ordered 1 to 9 then 0; the loop in initViews expects exactly ten
@@ -40,23 +40,23 @@ public class ChangePassActivity extends AppCompatActivity implements PinAuthList
 
     private void initViews() {
 
-        backgroundImg = (ImageView) findViewById(R.id.backgroundImg);
-        pinView = (PinView) findViewById(R.id.pinView);
+        backgroundImg = findViewById(R.id.backgroundImg);
+        pinView = findViewById(R.id.pinView);
 
         pinView.setMessage(getResources().getString(R.string.old_pin));
 
         // the old PIN is checked first, then the view switches to setup mode
         pinView.setModeAuthenticate(this);
-        dotsLayout = (RelativeLayout) findViewById(R.id.relDot);
+        dotKey = findViewById(R.id.relDot);
 
 
-        pinDots = new ImageView[10];
+        digitKeys = new ImageView[10];
         for (int i = 0; i < 10; i++) {
-            pinDots[i] = (ImageView) findViewById(pinIds[i]);
+            digitKeys[i] = findViewById(pinIds[i]);
         }
 
         // Tapping the dots area leaves the same way as back, without changing the PIN.
-        dotsLayout.setOnClickListener(new View.OnClickListener() {
+        dotKey.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();

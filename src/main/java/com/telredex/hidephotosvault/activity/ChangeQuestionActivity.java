@@ -42,10 +42,10 @@ public class ChangeQuestionActivity extends AppCompatActivity {
 
 
     private void initViews() {
-        doneButton = (LinearLayout) findViewById(R.id.btnDone);
-        backgroundImg = (ImageView) findViewById(R.id.backgroundImg);
-        answerInput = (CustomEditText) findViewById(R.id.editText);
-        questionSpinner = (MaterialSpinner) findViewById(R.id.spinner);
+        doneButton = findViewById(R.id.btnDone);
+        backgroundImg = findViewById(R.id.backgroundImg);
+        answerInput = findViewById(R.id.editText);
+        questionSpinner = findViewById(R.id.spinner);
         questionSpinner.setItems(SecurityQuestions.getSecurityQuestions());
     }
 
@@ -92,7 +92,7 @@ public class ChangeQuestionActivity extends AppCompatActivity {
         Toast.makeText(activity, "Security question changed successfully", Toast.LENGTH_SHORT).show();
         // The question text is stored, not its index, so the spinner index must refer to the same
         // list getSecurityQuestions returns.
-        PreferenceStore.savePreference(activity, "securityQue", (String) SecurityQuestions.getSecurityQuestions().get(questionSpinner.getSelectedIndex()));
+        PreferenceStore.savePreference(activity, "securityQue", SecurityQuestions.getSecurityQuestions().get(questionSpinner.getSelectedIndex()));
 
         PreferenceStore.savePreference(activity, "securityAns", answerInput.getText().toString());
         finish();

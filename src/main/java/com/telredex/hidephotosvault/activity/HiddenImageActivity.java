@@ -104,41 +104,41 @@ public class HiddenImageActivity extends AppCompatActivity {
     }
 
     private void setupToolbar() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.btn_back_selector);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
-        TextView title = (TextView) toolbar.findViewById(R.id.toolbar_title);
+        TextView title = toolbar.findViewById(R.id.toolbar_title);
         title.setText(folderName);
     }
 
     private void bindViews() {
-        addImageFab = (FloatingActionButton) findViewById(R.id.fabAddImage);
-        noImageLayout = (LinearLayout) findViewById(R.id.llNoImage);
-        gridView = (GridView) findViewById(R.id.gridHideImage);
+        addImageFab = findViewById(R.id.fabAddImage);
+        noImageLayout = findViewById(R.id.llNoImage);
+        gridView = findViewById(R.id.gridHideImage);
         // Multi-select is modal, so a long press starts an action mode; the working listener is
         // set in setListeners.
         gridView.setChoiceMode(GridView.CHOICE_MODE_MULTIPLE_MODAL);
         gridView.setMultiChoiceModeListener(null);
         gridView.setTextFilterEnabled(true);
-        operationLayout = (LinearLayout) findViewById(R.id.llOperation);
+        operationLayout = findViewById(R.id.llOperation);
         operationLayout.setVisibility(View.GONE);
-        unlockLayout = (LinearLayout) findViewById(R.id.llUnlock);
-        shareLayout = (LinearLayout) findViewById(R.id.llShare);
-        deleteLayout = (LinearLayout) findViewById(R.id.llDelete);
-        moveLayout = (LinearLayout) findViewById(R.id.llMove);
-        selectAllLayout = (LinearLayout) findViewById(R.id.llSelectAll);
-        pagerLayout = (LinearLayout) findViewById(R.id.layoutPager);
+        unlockLayout = findViewById(R.id.llUnlock);
+        shareLayout = findViewById(R.id.llShare);
+        deleteLayout = findViewById(R.id.llDelete);
+        moveLayout = findViewById(R.id.llMove);
+        selectAllLayout = findViewById(R.id.llSelectAll);
+        pagerLayout = findViewById(R.id.layoutPager);
         pagerLayout.setVisibility(View.GONE);
-        viewPager = (ViewPager) findViewById(R.id.viewPager1);
-        infoLayout = (LinearLayout) findViewById(R.id.llInfo);
-        leftLayout = (LinearLayout) findViewById(R.id.llLeft);
-        rightLayout = (LinearLayout) findViewById(R.id.llRight);
-        playLayout = (LinearLayout) findViewById(R.id.llPlay);
-        playPauseButton = (ImageView) findViewById(R.id.imgPlayPause);
-        currentPageText = (TextView) findViewById(R.id.txtCurrent);
-        totalText = (TextView) findViewById(R.id.txtTotal);
+        viewPager = findViewById(R.id.viewPager1);
+        infoLayout = findViewById(R.id.llInfo);
+        leftLayout = findViewById(R.id.llLeft);
+        rightLayout = findViewById(R.id.llRight);
+        playLayout = findViewById(R.id.llPlay);
+        playPauseButton = findViewById(R.id.imgPlayPause);
+        currentPageText = findViewById(R.id.txtCurrent);
+        totalText = findViewById(R.id.txtTotal);
         AdFrequencyController.showAdsIfDue(getApplicationContext());
         // rootView is set here before the banner helper receives it.
         initRootView();
@@ -162,7 +162,7 @@ public class HiddenImageActivity extends AppCompatActivity {
         });
         gridView.setMultiChoiceModeListener(new AbsListView.MultiChoiceModeListener() {
             @Override
-            public boolean onActionItemClicked(ActionMode arg0, MenuItem arg1) {
+            public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
                 return false;
             }
 
@@ -174,7 +174,7 @@ public class HiddenImageActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onDestroyActionMode(ActionMode arg0) {
+            public void onDestroyActionMode(ActionMode mode) {
                 // Clears both selection records and the select-all flag so the next action mode
                 // starts with nothing selected.
                 for (int i = 0; i < gridAdapter.checkedStates.length; i++) {
@@ -196,7 +196,7 @@ public class HiddenImageActivity extends AppCompatActivity {
             }
 
             @Override
-            public boolean onPrepareActionMode(ActionMode arg0, Menu arg1) {
+            public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
                 // Returning false tells the framework the menu was not changed. The bottom
                 // operation bar stands in for the action menu, and the add button is hidden while
                 // it shows.
@@ -212,10 +212,10 @@ public class HiddenImageActivity extends AppCompatActivity {
                 if (!slideshowRunning) {
                     AlertDialog infoDialog = new AlertDialog.Builder(activity).setTitle("Image Info").setView(R.layout.layout_image_info).create();
                     infoDialog.show();
-                    TextView fileName = (TextView) infoDialog.findViewById(R.id.txtImgName);
-                    TextView imgResolution = (TextView) infoDialog.findViewById(R.id.txtImgResolution);
-                    TextView imgSize = (TextView) infoDialog.findViewById(R.id.txtImgSize);
-                    TextView imgPath = (TextView) infoDialog.findViewById(R.id.txtImgPath);
+                    TextView fileName = infoDialog.findViewById(R.id.txtImgName);
+                    TextView imgResolution = infoDialog.findViewById(R.id.txtImgResolution);
+                    TextView imgSize = infoDialog.findViewById(R.id.txtImgSize);
+                    TextView imgPath = infoDialog.findViewById(R.id.txtImgPath);
                     // currentPosition can point one past the last page after a page was removed;
                     // stepping back keeps images.get in range.
                     if (currentPosition >= fragments.size()) {
@@ -380,14 +380,14 @@ public class HiddenImageActivity extends AppCompatActivity {
         viewPager.setCurrentItem(position);
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageSelected(int i) {
-                currentPosition = i;
+            public void onPageSelected(int position) {
+                currentPosition = position;
                 currentPageText.setText("" + (currentPosition + 1));
             }
 
             @Override
-            public void onPageScrolled(int i, float v, int i2) {
-                currentPosition = i;
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                currentPosition = position;
                 currentPageText.setText("" + (currentPosition + 1));
             }
 
@@ -514,7 +514,7 @@ public class HiddenImageActivity extends AppCompatActivity {
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             View v = inflater.inflate(R.layout.layout_display_image, container, false);
-            imageView = (ImageView) v.findViewById(R.id.imgNews);
+            imageView = v.findViewById(R.id.imgNews);
             storage = new PhotoVault(getActivity());
             imageDb = new PhotoDbHelper(getActivity());
             String image = getArguments().getString("image");
@@ -564,9 +564,9 @@ public class HiddenImageActivity extends AppCompatActivity {
             setItemSelected(position, !selectedPositions.get(position));
         }
 
-        public void setItemSelected(int index, boolean b) {
-            if (b) {
-                selectedPositions.put(index, b);
+        public void setItemSelected(int index, boolean selected) {
+            if (selected) {
+                selectedPositions.put(index, selected);
             } else {
                 selectedPositions.delete(index);
             }
@@ -597,8 +597,8 @@ public class HiddenImageActivity extends AppCompatActivity {
                 convertView = inflater.inflate(R.layout.adapter_grid_image, null);
 
                 holder = new ViewHolder();
-                holder.thumbnail = (ImageView) convertView.findViewById(R.id.thumbnail_image);
-                holder.selectedLayout = (LinearLayout) convertView.findViewById(R.id.selectedLayout);
+                holder.thumbnail = convertView.findViewById(R.id.thumbnail_image);
+                holder.selectedLayout = convertView.findViewById(R.id.selectedLayout);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();
@@ -1010,11 +1010,11 @@ public class HiddenImageActivity extends AppCompatActivity {
             }
         }
         if (updatedFolders.size() > 0) {
-            final AlertDialog infoDialog = new AlertDialog.Builder(activity).setTitle("Move to").setView(R.layout.layout_list).create();
-            infoDialog.show();
-            final ListView folderListView = (ListView) infoDialog.findViewById(R.id.list_folder);
-            ArrayAdapter<String> folderList = new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_activated_1, android.R.id.text1, updatedFolders);
-            folderListView.setAdapter(folderList);
+            final AlertDialog moveDialog = new AlertDialog.Builder(activity).setTitle("Move to").setView(R.layout.layout_list).create();
+            moveDialog.show();
+            final ListView folderListView = moveDialog.findViewById(R.id.list_folder);
+            ArrayAdapter<String> folderListAdapter = new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_activated_1, android.R.id.text1, updatedFolders);
+            folderListView.setAdapter(folderListAdapter);
             folderListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -1034,7 +1034,7 @@ public class HiddenImageActivity extends AppCompatActivity {
                             pagerLayout.setVisibility(View.GONE);
                         }
                         loadImages();
-                        infoDialog.dismiss();
+                        moveDialog.dismiss();
                     } else {
                         // Grid mode moves every checked photo, then ends the action mode, which
                         // clears the selection.
@@ -1048,7 +1048,7 @@ public class HiddenImageActivity extends AppCompatActivity {
                         }
                         operationLayout.setVisibility(View.GONE);
                         loadImages();
-                        infoDialog.dismiss();
+                        moveDialog.dismiss();
                     }
                 }
             });

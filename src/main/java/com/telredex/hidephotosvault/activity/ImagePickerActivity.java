@@ -76,12 +76,12 @@ public class ImagePickerActivity extends AppCompatActivity {
     private ArrayList<StringPair> photoBuckets;
 
     private void initViews() {
-        bucketList = (ListView) findViewById(R.id.list);
+        bucketList = findViewById(R.id.list);
         rootLayout = findViewById(R.id.view_root);
-        imageGrid = (GridView) findViewById(R.id.gallery_grid);
-        selectedTitle = (TextView) findViewById(R.id.tv_selected_title);
-        selectedRecycler = (RecyclerView) findViewById(R.id.rc_selected_photos);
-        selectedContainer = (FrameLayout) findViewById(R.id.view_selected_photos_container);
+        imageGrid = findViewById(R.id.gallery_grid);
+        selectedTitle = findViewById(R.id.tv_selected_title);
+        selectedRecycler = findViewById(R.id.rc_selected_photos);
+        selectedContainer = findViewById(R.id.view_selected_photos_container);
     }
 
     private void setListeners() {
@@ -113,12 +113,12 @@ public class ImagePickerActivity extends AppCompatActivity {
     }
 
     private void setupToolbar() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.btn_back_selector);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
-        TextView toolbarTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
+        TextView toolbarTitle = toolbar.findViewById(R.id.toolbar_title);
         toolbarTitle.setText("Import Photos");
     }
 
@@ -206,9 +206,7 @@ public class ImagePickerActivity extends AppCompatActivity {
      * 22.0, and the cast truncates any fraction.
      */
     public int dpToPx(Context context, int dp) {
-        Resources r = context.getResources();
-        int px = (int) (dp * Resources.getSystem().getDisplayMetrics().density);
-        return px;
+        return (int) (dp * Resources.getSystem().getDisplayMetrics().density);
     }
 
     /**
@@ -259,16 +257,16 @@ public class ImagePickerActivity extends AppCompatActivity {
         }
     }
 
-    public boolean isSelected(String uri) {
-        return selectedPaths.contains(uri);
+    public boolean isSelected(String imagePath) {
+        return selectedPaths.contains(imagePath);
     }
 
-    public void deselectImage(String uri) {
+    public void deselectImage(String imagePath) {
         // Only called for a path that isSelected confirmed, so the count stays in step with the
         // list.
         selectedCount--;
         selectedTitle.setText(selectedCount + " selectes images");
-        selectedPaths.remove(uri);
+        selectedPaths.remove(imagePath);
         gridAdapter.notifyDataSetChanged();
         selectedAdapter.setItems(selectedPaths);
 
@@ -332,8 +330,8 @@ public class ImagePickerActivity extends AppCompatActivity {
         String imagePath;
 
         public ThumbnailHolder(View view) {
-            thumbnail = (ImageView) view.findViewById(R.id.thumbnail_image);
-            selectedOverlay = (LinearLayout) view.findViewById(R.id.selectedLayout);
+            thumbnail = view.findViewById(R.id.thumbnail_image);
+            selectedOverlay = view.findViewById(R.id.selectedLayout);
         }
 
     }
@@ -363,8 +361,8 @@ public class ImagePickerActivity extends AppCompatActivity {
             int position = parent.getChildAdapterPosition(view);
 
             // Index of the last item. Comparing against it leaves no gap after the final item.
-            int itemCount = parent.getAdapter().getItemCount() - 1;
-            if (position != itemCount) {
+            int lastIndex = parent.getAdapter().getItemCount() - 1;
+            if (position != lastIndex) {
                 // TYPE_HORIZONTAL puts the gap below an item; any other orientation puts it on the
                 // right.
                 if (orientation == TYPE_HORIZONTAL)
@@ -381,8 +379,8 @@ public class ImagePickerActivity extends AppCompatActivity {
     public class GridImageAdapter extends ArrayAdapter<String> {
         Context context;
 
-        public GridImageAdapter(Context context, List<String> item) {
-            super(context, 0, item);
+        public GridImageAdapter(Context context, List<String> items) {
+            super(context, 0, items);
             this.context = context;
         }
 

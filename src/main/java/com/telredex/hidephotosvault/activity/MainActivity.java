@@ -43,7 +43,6 @@ import com.mikepenz.materialdrawer.model.DividerDrawerItem;
 import com.mikepenz.materialdrawer.model.PrimaryDrawerItem;
 import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class MainActivity extends AppCompatActivity {
@@ -81,23 +80,23 @@ public class MainActivity extends AppCompatActivity {
 
 
         final int colorDrawerText = getResources().getColor(R.color.drawerText);
-        final int selectednav = getResources().getColor(R.color.drawerSelected);
+        final int colorDrawerSelected = getResources().getColor(R.color.drawerSelected);
         drawer = new DrawerBuilder()
                 .withActivity(activity)
                 .withToolbar(toolbar)
                 .a(false)
                 .withAccountHeader(drawerResult)
                 .addDrawerItems(
-                        new PrimaryDrawerItem().withName("Setting").withIcon(R.drawable.btn_setting).withTextColor(colorDrawerText).withSelectedColor(selectednav)
+                        new PrimaryDrawerItem().withName("Setting").withIcon(R.drawable.btn_setting).withTextColor(colorDrawerText).withSelectedColor(colorDrawerSelected)
                                 .withIconColor(colorDrawerText),
                         new DividerDrawerItem(),
-                        new PrimaryDrawerItem().withName("Like").withIcon(R.drawable.btn_like).withTextColor(colorDrawerText).withSelectedColor(selectednav)
+                        new PrimaryDrawerItem().withName("Like").withIcon(R.drawable.btn_like).withTextColor(colorDrawerText).withSelectedColor(colorDrawerSelected)
                                 .withIconColor(colorDrawerText),
-                        new PrimaryDrawerItem().withName("About_us").withIcon(R.drawable.btn_info).withTextColor(colorDrawerText).withSelectedColor(selectednav)
+                        new PrimaryDrawerItem().withName("About_us").withIcon(R.drawable.btn_info).withTextColor(colorDrawerText).withSelectedColor(colorDrawerSelected)
                                 .withIconColor(colorDrawerText),
-                        new PrimaryDrawerItem().withName("Help").withIcon(R.drawable.btn_help).withTextColor(colorDrawerText).withSelectedColor(selectednav)
+                        new PrimaryDrawerItem().withName("Help").withIcon(R.drawable.btn_help).withTextColor(colorDrawerText).withSelectedColor(colorDrawerSelected)
                                 .withIconColor(colorDrawerText),
-                        new PrimaryDrawerItem().withName("Privacy").withIcon(R.drawable.btn_privacy).withTextColor(colorDrawerText).withSelectedColor(selectednav)
+                        new PrimaryDrawerItem().withName("Privacy").withIcon(R.drawable.btn_privacy).withTextColor(colorDrawerText).withSelectedColor(colorDrawerSelected)
                                 .withIconColor(colorDrawerText),
                         new DividerDrawerItem())
                 .withOnDrawerItemClickListener(new Drawer.OnDrawerItemClickListener() {
@@ -191,7 +190,7 @@ public class MainActivity extends AppCompatActivity {
         initViews();
         setupListeners();
         loadAlbums();
-        prefs = getSharedPreferences(Constants.PREFS_NAME, 0);
+        prefs = getSharedPreferences(Constants.PREFS_NAME, Context.MODE_PRIVATE);
         sharedPrefsEditor = prefs.edit();
         sharedPrefsEditor.putString(Constants.ADS_KEY, Constants.ADS_KEY);
         sharedPrefsEditor.commit();
@@ -219,10 +218,10 @@ public class MainActivity extends AppCompatActivity {
     private void setupListeners() {
         folderGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View view, int i, long id) {
-                PhotoVault.privateAlbumName = albumNames.get(i);
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                PhotoVault.privateAlbumName = albumNames.get(position);
                 Intent intent = new Intent(activity, HiddenImageActivity.class);
-                intent.putExtra(Constants.FOLDER_NAME_KEY, albumNames.get(i));
+                intent.putExtra(Constants.FOLDER_NAME_KEY, albumNames.get(position));
                 startActivity(intent);
 
             }
@@ -236,9 +235,9 @@ public class MainActivity extends AppCompatActivity {
                         .setView(R.layout.layout_create_album)
                         .create();
                 dialog.show();
-                final EditText createEdt = (EditText) dialog.findViewById(R.id.editAlbumName);
-                Button createButton = (Button) dialog.findViewById(R.id.btnCreate);
-                Button cancelButton = (Button) dialog.findViewById(R.id.btnCancel);
+                final EditText createEdt = dialog.findViewById(R.id.editAlbumName);
+                Button createButton = dialog.findViewById(R.id.btnCreate);
+                Button cancelButton = dialog.findViewById(R.id.btnCancel);
                 cancelButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -267,15 +266,15 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void initViews() {
-        fabAddFolder = (FloatingActionButton) findViewById(R.id.fabAddFolder);
-        folderGrid = (GridView) findViewById(R.id.gridFolderName);
-        if (Build.VERSION.SDK_INT >= 21) {
+        fabAddFolder = findViewById(R.id.fabAddFolder);
+        folderGrid = findViewById(R.id.gridFolderName);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             folderGrid.setNestedScrollingEnabled(true);
         } else {
             appBarLayout.setExpanded(false);
         }
         ViewCompat.setNestedScrollingEnabled(folderGrid, true);
-        prefs = getSharedPreferences(Constants.PREFS_NAME, 0);
+        prefs = getSharedPreferences(Constants.PREFS_NAME, Context.MODE_PRIVATE);
         sharedPrefsEditor = prefs.edit();
         if (prefs.getString(Constants.ADS_KEY, "").equals(Constants.ADS_KEY)) {
             AdFrequencyController.showAdsIfDue(getApplicationContext());
@@ -283,7 +282,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void setupToolbar() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
     }
 
@@ -292,7 +291,6 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void run() {
                 if (hasPermissions(activity, permissions)) {
-                    albumNames = new ArrayList<>();
                     albumNames = PreferenceStore.getAlbumImages(activity);
                     if (albumNames.size() == 0) {
                         PreferenceStore.addAlbumImage(activity, "Default");
@@ -325,11 +323,11 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void setupCollapsingToolbar() {
-        final CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar);
+        final CollapsingToolbarLayout collapsingToolbarLayout = findViewById(R.id.collapsing_toolbar);
         collapsingToolbarLayout.setTitle(getString(R.string.app_name));
-        appBarLayout = (AppBarLayout) findViewById(R.id.appbar);
+        appBarLayout = findViewById(R.id.appbar);
         appBarLayout.setExpanded(true);
-        final ImageView backdrop = (ImageView) findViewById(R.id.backdrop);
+        final ImageView backdrop = findViewById(R.id.backdrop);
         backdrop.setImageResource(R.drawable.header_banner);
         // tracks whether the app bar is fully collapsed
 

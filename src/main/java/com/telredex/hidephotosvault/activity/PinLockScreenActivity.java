@@ -23,7 +23,7 @@ public class PinLockScreenActivity extends AppCompatActivity implements PinAuthL
     PinView pinView;
     TextView forgotPassText;
     LinearLayout lockLayout, doneButton, forgotPassLayout;
-    RelativeLayout dotLayout;
+    RelativeLayout dotKey;
     InputMethodManager inputMethodManager;
     EditText passwordInput;
     TextView questionText, passwordText;
@@ -35,33 +35,32 @@ public class PinLockScreenActivity extends AppCompatActivity implements PinAuthL
     int failedAttempts = 0;
 
     private void initViews() {
-        lockLayout = (LinearLayout) findViewById(R.id.layoutLock);
+        lockLayout = findViewById(R.id.layoutLock);
 
-        pinView = (PinView) findViewById(R.id.pinView);
-        dotLayout = (RelativeLayout) findViewById(R.id.relDot);
+        pinView = findViewById(R.id.pinView);
+        dotKey = findViewById(R.id.relDot);
         pinView.setModeAuthenticate(this);
 
-        forgotPassText = (TextView) findViewById(R.id.txtForgetPass);
-        forgotPassLayout = (LinearLayout) findViewById(R.id.layoutForgotPass);
-        doneButton = (LinearLayout) findViewById(R.id.btnDone);
-        backButton = (ImageView) findViewById(R.id.btnBack);
-        passwordInput = (EditText) findViewById(R.id.edtPass);
-        questionText = (TextView) findViewById(R.id.edtQue);
-        passwordText = (TextView) findViewById(R.id.txtPass);
+        forgotPassText = findViewById(R.id.txtForgetPass);
+        forgotPassLayout = findViewById(R.id.layoutForgotPass);
+        doneButton = findViewById(R.id.btnDone);
+        backButton = findViewById(R.id.btnBack);
+        passwordInput = findViewById(R.id.edtPass);
+        questionText = findViewById(R.id.edtQue);
+        passwordText = findViewById(R.id.txtPass);
         inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 
-        String question = PreferenceStore.getPreference(activity, "securityQue");
-        questionText.setText(question);
+        questionText.setText(PreferenceStore.getPreference(activity, "securityQue"));
         digitViews = new ImageView[10];
 
         for (int i = 0; i < 10; i++) {
-            digitViews[i] = (ImageView) findViewById(pinIds[i]);
+            digitViews[i] = findViewById(pinIds[i]);
         }
 
     }
 
     private void setListeners() {
-        dotLayout.setOnClickListener(new View.OnClickListener() {
+        dotKey.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();

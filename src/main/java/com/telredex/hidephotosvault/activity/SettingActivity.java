@@ -38,24 +38,22 @@ public class SettingActivity extends AppCompatActivity implements ChangePassActi
     public static ChangePassActivity.PassChangeListener passChangeListener;
 
     private void setupToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.btn_back_selector);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
-        TextView mTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
-        mTitle.setText("Setting");
+        TextView title = toolbar.findViewById(R.id.toolbar_title);
+        title.setText("Setting");
     }
 
 
     public void btnChangePin(View view) {
-        Intent intent = new Intent(activity, ChangePassActivity.class);
-        startActivity(intent);
+        startActivity(new Intent(activity, ChangePassActivity.class));
     }
 
     public void btnChangeQuestion(View view) {
-        Intent intent = new Intent(activity, ChangeQuestionActivity.class);
-        startActivity(intent);
+        startActivity(new Intent(activity, ChangeQuestionActivity.class));
     }
 
     public void btnChangeSlideDelay(View view) {
@@ -67,8 +65,8 @@ public class SettingActivity extends AppCompatActivity implements ChangePassActi
         // show(), so findViewById would return null before that.
         dialog.show();
 
-        final EditText delayInput = (EditText) dialog.findViewById(R.id.txtDelaySecond);
-        Button btnSet = (Button) dialog.findViewById(R.id.btnSet);
+        final EditText delayInput = dialog.findViewById(R.id.txtDelaySecond);
+        Button btnSet = dialog.findViewById(R.id.btnSet);
         delayInput.setText(PreferenceStore.getPreference(activity, "timeDelay"));
         // This puts the cursor after the stored value so the user can edit it at once.
         delayInput.setSelection(delayInput.getText().length());
@@ -128,7 +126,7 @@ public class SettingActivity extends AppCompatActivity implements ChangePassActi
 
         passChangeListener = this;
         setupToolbar();
-        vibrateSwitch = (Switch) findViewById(R.id.switchVibrate);
+        vibrateSwitch = findViewById(R.id.switchVibrate);
         // Vibration is stored as "1" or "0". Any other stored value shows the switch as off.
         if (PreferenceStore.getPreference(activity, "vibrate").equals("1")) {
             vibrateSwitch.setChecked(true);

@@ -67,11 +67,9 @@ public class SplashActivity extends AppCompatActivity {
                     // A stored "0" under "oneTime" leads to SetLockPinActivity. Any other value
                     // leads to PinLockScreenActivity.
                     if (PreferenceStore.getPreference(activity, "oneTime").equals("0")) {
-                        Intent intent = new Intent(getApplicationContext(), SetLockPinActivity.class);
-                        startActivity(intent);
+                        startActivity(new Intent(getApplicationContext(), SetLockPinActivity.class));
                     } else {
-                        Intent intent = new Intent(getApplicationContext(), PinLockScreenActivity.class);
-                        startActivity(intent);
+                        startActivity(new Intent(getApplicationContext(), PinLockScreenActivity.class));
                     }
                     // The splash screen finishes so that back on the next screen does not return
                     // here.
