@@ -55,7 +55,7 @@ public class ChangePassActivity extends AppCompatActivity implements PinAuthList
             digitKeys[i] = findViewById(pinIds[i]);
         }
 
-        // Tapping the dots area leaves the same way as back, without changing the PIN.
+        // Tapping the dot key leaves the same way as back, without changing the PIN.
         dotKey.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
