@@ -181,7 +181,7 @@ public class ImagePickerActivity extends AppCompatActivity {
         selectedRecycler.setLayoutManager(layoutManager);
         // For example, 8 dp at density 2.0 gives 16 px. TYPE_VERTICAL puts that gap on each item's
         // right, which suits this horizontal list.
-        ImagePickerActivity.SpacingItemDecoration itemDecoration = new ImagePickerActivity.SpacingItemDecoration(dpToPx(getApplicationContext(), 8), ImagePickerActivity.SpacingItemDecoration.TYPE_VERTICAL);
+        ImagePickerActivity.SpacingItemDecoration itemDecoration = new ImagePickerActivity.SpacingItemDecoration(dpToPx(8), ImagePickerActivity.SpacingItemDecoration.TYPE_VERTICAL);
         selectedRecycler.addItemDecoration(itemDecoration);
         selectedRecycler.setHasFixedSize(true);
         selectedAdapter = new SelectedImageAdapter(getApplicationContext(), R.mipmap.cancel_img, this);
@@ -205,7 +205,7 @@ public class ImagePickerActivity extends AppCompatActivity {
      * Reads the system display density, not the given context's. For example, 8 dp at 2.75 gives
      * 22.0, and the cast truncates any fraction.
      */
-    public int dpToPx(Context context, int dp) {
+    public int dpToPx(int dp) {
         return (int) (dp * Resources.getSystem().getDisplayMetrics().density);
     }
 
